@@ -1,0 +1,66 @@
+package com.albenex.starprinter.service;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.albenex.starprinter.PrintUtils;
+import com.albenex.starprinter.PrinterSettingManager;
+import com.albenex.zendeyo.model.Element;
+
+/**
+ * Runs print jobs off the main thread. IntentService queues intents and handles them one at a time
+ * on a single worker thread.
+ */
+public class PrintIntentService extends IntentService {
+    private static final String ACTION_BAZ = "com.albenex.starprinter.service.action.BAZ";
+    private static final String EXTRA_PARAM1 = "com.albenex.starprinter.service.extra.PARAM1";
+
+    public PrintIntentService() {
+        // This name is given to the worker thread.
+        super("PrintIntentService");
+    }
+
+    /**
+     * Starts this service to perform action Baz with the given parameters. If
+     * the service is already performing a task this action will be queued.
+     *
+     * @see IntentService
+     */
+    public static void startPrinting(Context context, Element element) {
+        Intent intent = new Intent(context, PrintIntentService.class);
+        intent.setAction(ACTION_BAZ);
+        Bundle bundle = new Bundle();
+        // The Element is stored as Serializable, so every object it refers to must also be
+        // Serializable, or building the intent fails.
+        bundle.putSerializable(EXTRA_PARAM1, element);
+        intent.putExtras(bundle);
+        context.startService(intent);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent != null) {
+            intent.getAction();
+            // Extras are assumed present because startPrinting always sets them.
+            handleActionBaz((Element) intent.getExtras().getSerializable(EXTRA_PARAM1));
+        }
+    }
+
+    /**
+     * Handle action Baz in the provided background thread with the provided
+     * parameters.
+     */
+    private void handleActionBaz(Element element) {
+        PrinterSettingManager manager = new PrinterSettingManager(this);
+        // Null settings mean no printer is set up, so nothing is printed.
+        if (manager.getPrinterSettings() != null) {
+            PrintUtils print = new PrintUtils(element);
+            print.print(this);
+        } else {
+            Toast.makeText(this, "Please configure the printer from settings.",Toast.LENGTH_SHORT).show();
+        }
+    }
+}
