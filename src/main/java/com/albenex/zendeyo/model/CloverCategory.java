@@ -1,0 +1,36 @@
+package com.albenex.zendeyo.model;
+
+import com.google.gson.annotations.Expose;
+
+public class CloverCategory {
+    @Expose
+    private String id;
+    @Expose
+    private String name;
+
+    private boolean selected;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,4 @@
+package com.albenex.zendeyo.utils;
+
+public class CurrencyUtils {
+}
