@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 
+import com.albenex.starprinter.PrinterListAdapter;
 import com.albenex.zendeyo.R;
 
 /**
@@ -68,6 +70,8 @@ public class PrinterFragment extends Fragment {
             }
         });
         chkEnableAutPrinter.setChecked(enableAutoPrinter);
+        ListView listPrinter = view.findViewById(R.id.commonListView);
+        listPrinter.setAdapter(new PrinterListAdapter(getContext()));
 
     }
 
