@@ -1,0 +1,75 @@
+package com.albenex.zendeyo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.albenex.zendeyo.model.AuthDTO;
+import com.albenex.zendeyo.preferences.AppPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * The host's part in the job tests: the stand-in server, a saved login, idling the main looper
+ * while real sockets answer, and starting the activities the app asks for.
+ */
+public class AppTestSupport {
+    public static final String MERCHANT_ID = "MERCHANT1";
+    public static final String TOKEN = "token-merchant-1";
+    public static final String EMPLOYEE_ID = "EMP1";
+
+    /** Starts the stand-in server with the shipped data on a free port and points the app at it. */
+    public static StandInServer startServer() throws IOException {
+        StandInServer server = StandInServer.start(0, "stubs/standin/server-data.json");
+        System.setProperty("kds.server", server.getAddress());
+        return server;
+    }
+
+    /** Saves a login the way the app stores it. */
+    public static void saveLogin(String merchantId, String token, String employeeId) {
+        AuthDTO auth = new AuthDTO();
+        auth.setMerchantId(merchantId);
+        auth.setToken(token);
+        auth.setEmployeeId(employeeId);
+        AppPreferences.saveAuth(RuntimeEnvironment.getApplication(), auth);
+    }
+
+    /** Idles the main looper until the condition holds; fails after about 10 s. */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met within 10 s");
+    }
+
+    /** Waits for the next activity the app starts and returns its intent. */
+    public static Intent nextStartedActivity() {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next activity the app starts, checks its class, and creates it from that intent. */
+    public static <T extends Activity> T startNext(Class<T> cls) {
+        Intent intent = nextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}
