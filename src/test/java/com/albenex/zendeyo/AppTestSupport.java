@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.albenex.zendeyo.model.AuthDTO;
 import com.albenex.zendeyo.preferences.AppPreferences;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,5 +74,15 @@ public class AppTestSupport {
         Intent intent = nextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The ids of the list that the app stored as JSON under the preference key, comma-joined. */
+    public static String storedIds(String key) throws JSONException {
+        JSONArray list = new JSONArray(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(key, "[]"));
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < list.length(); i++) {
+            ids.append(i > 0 ? "," : "").append(list.getJSONObject(i).getString("id"));
+        }
+        return ids.toString();
     }
 }
