@@ -36,7 +36,7 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
 
     private List<Element> orders;
     /**
-     * The full list given to the constructor. filter() always searches this one, while orders
+     * The list last given to the constructor or setOrders. filter() searches this one, while orders
      * holds what is currently displayed.
      */
     private List<Element> tempOrders;
@@ -61,11 +61,12 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
     }
 
     /**
-     * Replaces only the displayed list. tempOrders keeps the constructor's list, and callers must
+     * Replaces the displayed list and the one filter() searches, and callers must
      * notify the adapter themselves.
      */
     public void setOrders(List<Element> orders) {
         this.orders = orders;
+        this.tempOrders = orders;
     }
 
     /**
