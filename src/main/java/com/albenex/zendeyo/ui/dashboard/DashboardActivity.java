@@ -1808,6 +1808,7 @@ public class DashboardActivity extends Activity
 
             List<Element> lineItemForUpdate = AppPreferences.getLineItemsToUpload(DashboardActivity.this);
             List<Element> allOrdersForUpdates = AppPreferences.getOrdersToUpload(DashboardActivity.this, 1);
+            List<Element> deletedOrders = AppPreferences.getOrdersToUpload(DashboardActivity.this, 3);
             // Only one queue is sent per refresh, in this priority: order completions, then line
             // items, then deliveries. On success uploadOrdersToServer hands over to the line-item
             // upload, and the line-item response goes on to deliveries, so one refresh can drain
@@ -1816,6 +1817,8 @@ public class DashboardActivity extends Activity
                 uploadOrdersToServer(allOrdersForUpdates);
             } else if (lineItemForUpdate != null && lineItemForUpdate.size() > 0) {
                 uploadLineItemsToServer(lineItemForUpdate);
+            } else if (deletedOrders != null && deletedOrders.size() > 0) {
+                deleteOrdersFromServer(deletedOrders);
             } else {
                 progressDialog.dismiss();
                 uploadDeliveredOrders();
@@ -2352,5 +2355,6 @@ public class DashboardActivity extends Activity
     }
 
     private void displayDeviceTime() {
+        txtTime.setText(new SimpleDateFormat("h:mm a").format(System.currentTimeMillis()));
     }
 }
