@@ -1810,7 +1810,7 @@ public class DashboardActivity extends Activity
             List<Element> allOrdersForUpdates = AppPreferences.getOrdersToUpload(DashboardActivity.this, 1);
             List<Element> deletedOrders = AppPreferences.getOrdersToUpload(DashboardActivity.this, 3);
             // Only one queue is sent per refresh, in this priority: order completions, then line
-            // items, then deliveries. On success uploadOrdersToServer hands over to the line-item
+            // items, then deletions, then deliveries. On success uploadOrdersToServer hands over to the line-item
             // upload, and the line-item response goes on to deliveries, so one refresh can drain
             // all three.
             if (allOrdersForUpdates != null && allOrdersForUpdates.size() > 0) {
