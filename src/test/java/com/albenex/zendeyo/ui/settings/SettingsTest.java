@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,7 +58,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private StandInServer server;
-    private final List<ActivityController<DashboardActivity>> dashboards = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -69,8 +67,10 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<DashboardActivity> c : dashboards) {
-            c.pause(); // ends its polling thread
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith(DashboardActivity.class.getName())) {
+                t.interrupt(); // ends the dashboards' polling threads
+            }
         }
         server.stop();
     }
@@ -80,11 +80,10 @@ public class SettingsTest {
         if (intent != null) {
             assertEquals(DashboardActivity.class.getName(), intent.getComponent().getClassName());
         }
-        ActivityController<DashboardActivity> c = Robolectric.buildActivity(DashboardActivity.class, intent).setup();
-        dashboards.add(c);
-        RecyclerView cards = c.get().findViewById(R.id.orders_recyclerview);
+        DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+        RecyclerView cards = d.findViewById(R.id.orders_recyclerview);
         AppTestSupport.idleUntil(() -> cards.getAdapter() != null);
-        return c.get();
+        return d;
     }
 
     /** Signs in with typed credentials (which stores order types, tags and categories) up to the dashboard. */
