@@ -52,6 +52,7 @@ public class PrintingTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.stopPolling();
         server.stop();
     }
 

@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 
 import com.albenex.zendeyo.model.AuthDTO;
 import com.albenex.zendeyo.preferences.AppPreferences;
+import com.albenex.zendeyo.ui.dashboard.DashboardActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,5 +85,14 @@ public class AppTestSupport {
             ids.append(i > 0 ? "," : "").append(list.getJSONObject(i).getString("id"));
         }
         return ids.toString();
+    }
+
+    /** Ends the dashboards' polling threads (onCreate and onResume each start one). */
+    public static void stopPolling() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith(DashboardActivity.class.getName())) {
+                t.interrupt();
+            }
+        }
     }
 }

@@ -73,7 +73,7 @@ public class DashboardActivityTest {
 
     @After
     public void tearDown() {
-        stopPolling();
+        AppTestSupport.stopPolling();
         server.stop();
     }
 
@@ -216,16 +216,7 @@ public class DashboardActivityTest {
         activity = controller.get();
         cards = activity.findViewById(R.id.orders_recyclerview);
         idleUntil(() -> cards.getAdapter() != null && cards.getChildCount() > 0);
-        stopPolling();
-    }
-
-    /** Ends the dashboard's polling threads (onCreate and onResume each start one). */
-    private static void stopPolling() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getName().startsWith(DashboardActivity.class.getName())) {
-                t.interrupt();
-            }
-        }
+        AppTestSupport.stopPolling();
     }
 
     private List<String> titles() {

@@ -57,6 +57,7 @@ public class TakeoutCustomerViewTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.stopPolling();
         server.stop();
     }
 

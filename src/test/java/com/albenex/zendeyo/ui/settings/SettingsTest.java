@@ -67,11 +67,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getName().startsWith(DashboardActivity.class.getName())) {
-                t.interrupt(); // ends the dashboards' polling threads
-            }
-        }
+        AppTestSupport.stopPolling();
         server.stop();
     }
 
