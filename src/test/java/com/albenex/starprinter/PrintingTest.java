@@ -52,8 +52,7 @@ public class PrintingTest {
 
     @After
     public void tearDown() {
-        AppTestSupport.stopPolling();
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     private DashboardActivity dashboard(boolean enable, boolean auto, boolean chosen) {

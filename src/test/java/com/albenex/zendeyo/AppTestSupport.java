@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -32,8 +33,12 @@ public class AppTestSupport {
     public static final String TOKEN = "token-merchant-1";
     public static final String EMPLOYEE_ID = "EMP1";
 
-    /** Starts the stand-in server with the shipped data on a free port and points the app at it. */
+    /**
+     * Starts the stand-in server with the shipped data on a free port and points the app at it. The media
+     * player is told about any sound, as a device would know the new-order ringtone.
+     */
     public static StandInServer startServer() throws IOException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         StandInServer server = StandInServer.start(0, "stubs/standin/server-data.json");
         System.setProperty("kds.server", server.getAddress());
         return server;
@@ -94,5 +99,11 @@ public class AppTestSupport {
                 t.interrupt();
             }
         }
+    }
+
+    /** Ends the dashboards' polling, then the server. */
+    public static void stop(StandInServer server) {
+        stopPolling();
+        server.stop();
     }
 }

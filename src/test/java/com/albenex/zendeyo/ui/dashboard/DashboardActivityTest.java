@@ -40,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -66,15 +65,13 @@ public class DashboardActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         server = AppTestSupport.startServer();
         AppTestSupport.saveLogin(AppTestSupport.MERCHANT_ID, AppTestSupport.TOKEN, AppTestSupport.EMPLOYEE_ID);
     }
 
     @After
     public void tearDown() {
-        AppTestSupport.stopPolling();
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     @Test

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -51,14 +50,12 @@ public class TakeoutCustomerViewTest {
 
     @Before
     public void setUp() throws IOException {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         server = AppTestSupport.startServer();
     }
 
     @After
     public void tearDown() {
-        AppTestSupport.stopPolling();
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     @Test

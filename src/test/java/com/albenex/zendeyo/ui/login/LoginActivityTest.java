@@ -60,7 +60,7 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class PairingActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     @Test

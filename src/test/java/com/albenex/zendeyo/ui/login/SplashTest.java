@@ -42,7 +42,7 @@ public class SplashTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     @Test

@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -61,14 +60,12 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         server = AppTestSupport.startServer();
     }
 
     @After
     public void tearDown() {
-        AppTestSupport.stopPolling();
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     /** Creates the dashboard from the intent (null: a plain start) and waits for its first orders. */
