@@ -3,6 +3,7 @@ package com.albenex.zendeyo.ui.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -96,6 +97,30 @@ public class TakeoutCustomerViewTest {
         card(list, "202").findViewById(R.id.btn_ready_order).performClick();
         assertEquals("[203]", texts(list, R.id.txt_order_number).toString());
         AppTestSupport.idleUntil(() -> !serverOrder("ORD22").get("is_delevered").getAsBoolean());
+    }
+
+    @Test
+    public void takeoutCardsAndTheirDeliverButtonsFitTheListAtEightAndTwelveAPage() {
+        for (String perPage : new String[] {"8", "12"}) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("max_orders_takeout", perPage).commit();
+            DashboardActivity dashboard = openDashboard(AppTestSupport.MERCHANT_ID, AppTestSupport.TOKEN);
+            dashboard.findViewById(R.id.imgBtnTakeOutView).performClick();
+            RecyclerView list = dashboard.findViewById(R.id.takeout_recyclerview);
+
+            assertFalse(perPage, texts(list, R.id.txt_order_number).isEmpty());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View card = list.getChildAt(i);
+                View deliver = card.findViewById(R.id.btn_ready_order);
+                int[] listAt = new int[2];
+                int[] deliverAt = new int[2];
+                list.getLocationInWindow(listAt);
+                deliver.getLocationInWindow(deliverAt);
+                assertTrue(perPage + " card " + i, card.getTop() >= 0 && card.getBottom() <= list.getHeight());
+                assertTrue(perPage + " deliver " + i, deliverAt[1] + deliver.getHeight() <= listAt[1] + list.getHeight());
+            }
+            AppTestSupport.stopPolling();
+        }
     }
 
     @Test
