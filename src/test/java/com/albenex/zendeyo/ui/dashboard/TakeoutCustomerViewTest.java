@@ -109,12 +109,12 @@ public class TakeoutCustomerViewTest {
             RecyclerView list = dashboard.findViewById(R.id.takeout_recyclerview);
 
             assertFalse(perPage, texts(list, R.id.txt_order_number).isEmpty());
+            int[] listAt = new int[2];
+            list.getLocationInWindow(listAt);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View card = list.getChildAt(i);
                 View deliver = card.findViewById(R.id.btn_ready_order);
-                int[] listAt = new int[2];
                 int[] deliverAt = new int[2];
-                list.getLocationInWindow(listAt);
                 deliver.getLocationInWindow(deliverAt);
                 assertTrue(perPage + " card " + i, card.getTop() >= 0 && card.getBottom() <= list.getHeight());
                 assertTrue(perPage + " deliver " + i, deliverAt[1] + deliver.getHeight() <= listAt[1] + list.getHeight());
