@@ -159,8 +159,8 @@ public class DashboardActivity extends Activity
     private Boolean areOrdersRefreshed = false;
     /**
      * This single in-flight guard is shared by getOrders, the order, line-item and delete uploads,
-     * and the access-token call. A guarded call made while it is set does nothing. Every response
-     * and error callback clears it.
+     * and the access-token call. A guarded call made while it is set sends nothing; the order and
+     * line-item uploads then only close the spinner. Every response and error callback clears it.
      */
     private Boolean isAPICallInProgress = false;
     private CustomGridLayoutManager orderManager, takeoutOrderManager;
@@ -238,14 +238,16 @@ public class DashboardActivity extends Activity
     }
 
     /**
-     * A new thread replaces the interrupted one. The null check skips this before initViews has
-     * started polling.
+     * A new thread replaces the old one, which is interrupted first: at the first resume that is
+     * the thread onCreate started. The null check skips this before initViews has started polling.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (threadOfFetchingOrders != null)
+        if (threadOfFetchingOrders != null) {
+            threadOfFetchingOrders.interrupt();
             startThreadOfFetchingOrders();
+        }
     }
 
     @Override
@@ -262,6 +264,9 @@ public class DashboardActivity extends Activity
         if(timerRefresh != null){
             timerRefresh.cancel();
             timerRefresh = null;
+        }
+        if (handlerRefresheTimer != null) {
+            handlerRefresheTimer.removeCallbacksAndMessages(null);
         }
     }
 
@@ -778,8 +783,9 @@ public class DashboardActivity extends Activity
             txtNoOfCompleteOrdersLabel.setText(getString(R.string.completed));
             settingsView.setVisibility(View.GONE);
             // Launches the activity's own intent again, which runs onCreate and starts polling
-            // anew.
+            // anew, and finishes this instance.
             startActivity(getIntent());
+            finish();
         } else if (currentOrderSelection == R.id.nav_menu2) {
             showTakeoutView = true;
             showCustomerView = false;
@@ -799,6 +805,7 @@ public class DashboardActivity extends Activity
             maxOrdersToDisplayKDS = 8;
             ordersViewWidthKDS = ordersView.getMeasuredWidth() / 4;
             takeoutViewAdapter = null;
+            txtTitle.setVisibility(View.VISIBLE);
             showTakeOutOrders();
         } else if (currentOrderSelection == R.id.nav_menu3) {
             showCustomerView();
@@ -946,8 +953,8 @@ public class DashboardActivity extends Activity
         } else if (element.getIs_delevered()) {
             order_status_detail.setText("Delivered.");
         }
-        // Late open orders get the red ready button; all others get green with the undo icon and
-        // "Undo" text.
+        // Late open orders get the red ready button and all others green; open orders keep the
+        // "Mark Ready" label, completed ones get the undo icon and "Undo" text.
         if (showOpenOrders && orderTime >= lateOrderTime) {
             btn_ready_order_detail.setBackgroundResource(R.drawable.solid_red_box);
         }else {
@@ -958,6 +965,10 @@ public class DashboardActivity extends Activity
             dr3.setBounds(0, 0, 60, 60);
             btn_ready_order_detail.setText("Undo");
             btn_ready_order_detail.setCompoundDrawables(dr3, null,null,null);
+        }
+        if (showOpenOrders) {
+            btn_ready_order_detail.setText(R.string.mark_ready);
+            btn_ready_order_detail.setCompoundDrawables(null, null, null, null);
         }
 
         if (!element.getIs_delevered() && !element.getIs_completed()) {
@@ -1121,7 +1132,8 @@ public class DashboardActivity extends Activity
 
     /**
      * Fetches once right away, then once every ordersFetchTimer seconds (10 gives a sleep of 10000
-     * ms). The loop ends when stopTimer is set or the thread is interrupted, as onPause does.
+     * ms), each time on the main thread, where the dialogs and the in-flight guard live. The loop
+     * ends when stopTimer is set or the thread is interrupted, as onPause does.
      */
     private void startThreadOfFetchingOrders() {
         getOrders();
@@ -1131,7 +1143,12 @@ public class DashboardActivity extends Activity
                 try {
                     while (!stopTimer) {
                         sleep(ordersFetchTimer * 1000);
-                        getOrders();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getOrders();
+                            }
+                        });
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -1257,14 +1274,13 @@ public class DashboardActivity extends Activity
 
 
                 // A non-empty category selection keeps an order when any line item has any
-                // selected category. loadOrders runs once for each matching category of each item,
-                // so one order can reach it several times. Only the KDS branch of loadOrders
-                // checks contains before adding.
+                // selected category. loadOrders runs for the first matching category only, as
+                // the order is skipped once filteredOrders holds it.
                 if (!selectedCategories.isEmpty()) {
                     for (Element lineItem : orders.get(i).getLineItems().getElements()) {
                         if (lineItem.getItem() != null && lineItem.getItem().getCategories() != null) {
                             for (CategoryElementItem categoryElementItem : lineItem.getItem().getCategories().getElements()) {
-                                if (selectedCategories.contains(categoryElementItem.getId())) {
+                                if (selectedCategories.contains(categoryElementItem.getId()) && !filteredOrders.contains(orders.get(i))) {
                                     loadOrders(i);
                                 }
                             }
@@ -2141,6 +2157,8 @@ public class DashboardActivity extends Activity
                 Utils.showAlert(DashboardActivity.this, getString(R.string.internet_connection_error),
                         getString(R.string.network_error_message));
             }
+        } else {
+            progressDialog.dismiss();
         }
     }
 
@@ -2211,20 +2229,28 @@ public class DashboardActivity extends Activity
                                         // uploadLineItemsToServer, whose response closes the
                                         // progress dialog.
                                         uploadLineItemsToServer(allOrderLineItems);
+                                    } else {
+                                        progressDialog.dismiss();
                                     }
+                                } else {
+                                    progressDialog.dismiss();
                                 }
                             }
 
                             @Override
                             public void onNetworkErrorResponse(VolleyError volleyError) {
+                                progressDialog.dismiss();
                                 isAPICallInProgress = false;
                                 Log.d("Dashboard", "response volleyError : " + volleyError);
                             }
                         });
             } else {
+                progressDialog.dismiss();
                 Utils.showAlert(DashboardActivity.this, getString(R.string.internet_connection_error),
                         getString(R.string.network_error_message));
             }
+        } else {
+            progressDialog.dismiss();
         }
     }
 

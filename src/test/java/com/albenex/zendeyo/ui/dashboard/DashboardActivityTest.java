@@ -3,11 +3,14 @@ package com.albenex.zendeyo.ui.dashboard;
 import static com.albenex.zendeyo.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
@@ -40,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -166,6 +170,7 @@ public class DashboardActivityTest {
         assertEquals("Takeout", text(activity.findViewById(R.id.order_type_detail)));
         assertEquals("In Progress", text(activity.findViewById(R.id.order_status_detail)));
         assertEquals("Customer waits at the counter", text(activity.findViewById(R.id.textViewOrderNotes2)));
+        assertEquals("Mark Ready", text(activity.findViewById(R.id.btn_ready_order_detail)));
         assertEquals(new SimpleDateFormat("EE, dd MMMM yyyy h:mm a").format(placedAt), text(activity.findViewById(R.id.txt_ordered_placed_at)));
         RecyclerView items = activity.findViewById(R.id.list_order_line_items_detail);
         assertEquals("(1 x ) Veggie Burger", text(items.getChildAt(0).findViewById(R.id.txt_name)));
@@ -197,14 +202,39 @@ public class DashboardActivityTest {
     }
 
     @Test
-    public void aFailedPollKeepsTheScreenAndItsOrders() {
+    public void aFailedOrOfflinePollKeepsTheScreenAndItsOrdersAndAFailedUploadClosesTheSpinner() {
         open();
         server.stop();
         controller.pause().resume(); // resuming polls at once
         idleUntil(() -> ShadowLog.getLogsForTag("Dashboard").stream().anyMatch(l -> l.msg.startsWith("response volleyError")));
+        AppTestSupport.stopPolling();
         assertFalse(activity.isFinishing());
         assertEquals(8, cards.getAdapter().getItemCount());
         assertEquals("8", text(activity.findViewById(R.id.txt_active_orders)));
+
+        card("104").findViewById(R.id.btn_ready_order).performClick();
+        idleUntil(() -> !activity.progressDialog.isShowing());
+
+        // offline, the resume's poll and the polling thread's next one each show the alert
+        ReflectionHelpers.setField(activity, "ordersFetchTimer", 1);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        long alerts = alerts();
+        controller.pause().resume();
+        idleUntil(() -> alerts() >= alerts + 2);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void oneThreadPollsAndNothingRunsOnAfterTheKdsButtonReplacesTheScreen() {
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        activity = controller.get();
+        RecyclerView shown = activity.findViewById(R.id.orders_recyclerview);
+        idleUntil(() -> pollingThreads() == 1 && shown.getChildCount() > 0);
+        activity.findViewById(R.id.imgBtnKDSview).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(ReflectionHelpers.getField(activity, "timerRefresh"));
     }
 
     /** Opens the dashboard, waits for the first poll's cards, then stops polling so no later poll races the test. */
@@ -214,6 +244,15 @@ public class DashboardActivityTest {
         cards = activity.findViewById(R.id.orders_recyclerview);
         idleUntil(() -> cards.getAdapter() != null && cards.getChildCount() > 0);
         AppTestSupport.stopPolling();
+    }
+
+    private static long pollingThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getClass().getName().startsWith(DashboardActivity.class.getName())).count();
+    }
+
+    private static long alerts() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count();
     }
 
     private List<String> titles() {

@@ -37,6 +37,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.StandInServer;
@@ -145,6 +146,20 @@ public class TakeoutCustomerViewTest {
 
         dashboard.findViewById(R.id.imgBtnKDSview).performClick();
         AppTestSupport.idleUntil(() -> serverOrder("ORD05").get("is_delevered").getAsBoolean());
+    }
+
+    @Test
+    public void aCategoryFilterShowsAnOrderOnceAndTakeoutAfterTheCustomerViewShowsItsTitle() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putStringSet("item_categories", Collections.singleton("C1")).commit();
+        DashboardActivity dashboard = openDashboard(AppTestSupport.MERCHANT_ID, AppTestSupport.TOKEN);
+        dashboard.findViewById(R.id.imgBtnCustomerView).performClick();
+        // 108 has two burgers
+        List<String> preparing = texts(dashboard.findViewById(R.id.customer_preparing_recyclerview), R.id.txt_title);
+        assertEquals(preparing.toString(), 1, Collections.frequency(preparing, "108"));
+
+        dashboard.findViewById(R.id.imgBtnTakeOutView).performClick();
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.txt_title).getVisibility());
     }
 
     private DashboardActivity openDashboard(String merchantId, String merchantToken) {
