@@ -3,6 +3,7 @@ package com.albenex.zendeyo.ui.dashboard.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,24 +88,24 @@ public class OrdersLineItemModificationsAdapter extends RecyclerView.Adapter<Ord
         // gives 10 here, 12 there). Any other code leaves the layout's default size.
         switch (this.fontSize) {
             case "S":
-                holder.textName.setTextSize(context.getResources().getDimension(R.dimen.field_text_size_10));
-                holder.txtNotes.setTextSize(context.getResources().getDimension(R.dimen.field_text_size_10));
+                holder.textName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size_10));
+                holder.txtNotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size_10));
                 break;
             case "M":
-                holder.textName.setTextSize(context.getResources().getDimension(R.dimen.field_text_size_12));
-                holder.txtNotes.setTextSize(context.getResources().getDimension(R.dimen.field_text_size_12));
+                holder.textName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size_12));
+                holder.txtNotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size_12));
                 break;
             case "L":
-                holder.textName.setTextSize(context.getResources().getDimension(R.dimen.field_text_size_14));
-                holder.txtNotes.setTextSize(context.getResources().getDimension(R.dimen.field_text_size_14));
+                holder.textName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size_14));
+                holder.txtNotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size_14));
                 break;
             case "XL":
-                holder.textName.setTextSize(context.getResources().getDimension(R.dimen.xheading_text_size));
-                holder.txtNotes.setTextSize(context.getResources().getDimension(R.dimen.xheading_text_size));
+                holder.textName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.xheading_text_size));
+                holder.txtNotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.xheading_text_size));
                 break;
             case "XXL":
-                holder.textName.setTextSize(context.getResources().getDimension(R.dimen.xxheading_text_size));
-                holder.txtNotes.setTextSize(context.getResources().getDimension(R.dimen.xxheading_text_size));
+                holder.textName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.xxheading_text_size));
+                holder.txtNotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.xxheading_text_size));
                 break;
         }
 
@@ -131,7 +132,7 @@ public class OrdersLineItemModificationsAdapter extends RecyclerView.Adapter<Ord
                 holder.txtNotes.setText(this.orderLineItemNote.replace("\"", ""));
                 holder.txtNotes.setTextColor(context.getResources().getColor(R.color.red));
                 // The note's highlight follows the parent line item's completion state
-                if (this.orderLineItem.getIs_completed()) {
+                if (Boolean.TRUE.equals(this.orderLineItem.getIs_completed())) {
                     int paidColor = Color.parseColor("#1CED97"); // Light Green Color
                     holder.txtNotes.setBackgroundColor(paidColor);
                 } else {

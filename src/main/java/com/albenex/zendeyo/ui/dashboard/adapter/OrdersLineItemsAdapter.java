@@ -158,29 +158,29 @@ public class OrdersLineItemsAdapter extends RecyclerView.Adapter<OrdersLineItems
         final Element orderLineItem = orderLineItems.get(position);
         switch (this.fontSize) {
             case "S":
-                holder.textName.setTextSize(context.getResources().getDimension(R.dimen.field_text_size_12));
-                holder.txtNotes.setTextSize(context.getResources().getDimension(R.dimen.field_text_size_12));
-                holder.txt_notes_item.setTextSize(context.getResources().getDimension(R.dimen.field_text_size_12));
+                holder.textName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size_12));
+                holder.txtNotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size_12));
+                holder.txt_notes_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size_12));
                 break;
             case "M":
-                holder.textName.setTextSize(context.getResources().getDimension(R.dimen.field_text_size_14));
-                holder.txtNotes.setTextSize(context.getResources().getDimension(R.dimen.field_text_size_14));
-                holder.txt_notes_item.setTextSize(context.getResources().getDimension(R.dimen.field_text_size_14));
+                holder.textName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size_14));
+                holder.txtNotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size_14));
+                holder.txt_notes_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size_14));
                 break;
             case "L":
-                holder.textName.setTextSize(context.getResources().getDimension(R.dimen.field_text_size));
-                holder.txtNotes.setTextSize(context.getResources().getDimension(R.dimen.field_text_size));
-                holder.txt_notes_item.setTextSize(context.getResources().getDimension(R.dimen.field_text_size));
+                holder.textName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size));
+                holder.txtNotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size));
+                holder.txt_notes_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.field_text_size));
                 break;
             case "XL":
-                holder.textName.setTextSize(context.getResources().getDimension(R.dimen.xxheading_text_size));
-                holder.txtNotes.setTextSize(context.getResources().getDimension(R.dimen.xxheading_text_size));
-                holder.txt_notes_item.setTextSize(context.getResources().getDimension(R.dimen.xxheading_text_size));
+                holder.textName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.xxheading_text_size));
+                holder.txtNotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.xxheading_text_size));
+                holder.txt_notes_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.xxheading_text_size));
                 break;
             case "XXL":
-                holder.textName.setTextSize(context.getResources().getDimension(R.dimen.xxxheading_text_size));
-                holder.txtNotes.setTextSize(context.getResources().getDimension(R.dimen.xxxheading_text_size));
-                holder.txt_notes_item.setTextSize(context.getResources().getDimension(R.dimen.xxxheading_text_size));
+                holder.textName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.xxxheading_text_size));
+                holder.txtNotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.xxxheading_text_size));
+                holder.txt_notes_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.xxxheading_text_size));
                 break;
         }
 
@@ -197,7 +197,8 @@ public class OrdersLineItemsAdapter extends RecyclerView.Adapter<OrdersLineItems
 
         // The order note is shown once, on the first row, and not in the detail view. The literal
         // string "null" counts as no note. Its highlight follows the first item's completion
-        // state.
+        // state. It is hidden first, so a recycled row shows it only as row 0.
+        holder.txtNotes.setVisibility(View.GONE);
         if (position == 0) {
             if (orderNote != null && !orderNote.equals("null") && !isFromKDSDetail) {
                 holder.txtNotes.setVisibility(View.VISIBLE);
@@ -213,13 +214,15 @@ public class OrdersLineItemsAdapter extends RecyclerView.Adapter<OrdersLineItems
         }
         // With grouping on and modifications present, the item note is passed to the nested
         // adapter instead of txt_notes_item. In the other two paths it goes to txt_notes_item.
+        // Both are cleared first, so a recycled row keeps neither from the item it showed before.
+        holder.txt_notes_item.setVisibility(View.GONE);
+        holder.orderLineItemModificationsView.setAdapter(null);
         if (showModifierGroups && orderLineItem.getModifications() != null) {
             // Show the modifications in a nested list
             if ((orderLineItem.getModifications().getElements() != null) && (orderLineItem.getModifications().getElements().size() > 0)) {
 
 
-                // A new layout manager and adapter are attached on every bind, so a recycled
-                // holder never shows another item's modifications.
+                // A new layout manager and adapter are attached on every bind with modifications.
                 holder.orderLineItemModificationsView.setHasFixedSize(true);
                 holder.orderLineItemModificationsView.setLayoutManager(new LinearLayoutManager(context));
 
