@@ -51,11 +51,11 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final List<OrderType> orderTypes;
     private final Context context;
     /**
-     * Keys are order ids, or "position_N" when an order has no id (see getOrderKey). Because the
-     * set lives in the adapter, an expanded completed section stays open across rebinds and
-     * notifyItemChanged calls.
+     * Keys are order ids, or "position_N" when an order has no id (see getOrderKey). The set is the
+     * caller's when it passes one, else the adapter's own, so an expanded completed section stays
+     * open across rebinds and notifyItemChanged calls.
      */
-    private final Set<String> expandedCompletedOrderIds = new HashSet<>();
+    private final Set<String> expandedCompletedOrderIds;
     private List<Element> orders;
     /**
      * Unboxed during binding, so it must not be null. The setter only accepts a primitive, so only
@@ -76,6 +76,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.lateOrderTime = lateOrderTime;
         this.orders = orders;
         this.onOrdersClickListener = onOrdersClickListener;
+        this.expandedCompletedOrderIds = expandedCompletedOrderIds != null ? expandedCompletedOrderIds : new HashSet<>();
         // Read once here. Order type colours changed in preferences later are not seen until a new
         // adapter is built.
         this.orderTypes = AppPreferences.getOrderTypes(context);
@@ -273,16 +274,16 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.txtOrderType.setText(orderType.getLabel());
                 // Colour comes from the order type list read from preferences.
                 int orderColor = getOrderColor(orderType.getId());
-                GradientDrawable gradientBorder = (GradientDrawable) holder.layoutOrderBox.getBackground();
+                GradientDrawable gradientBorder = (GradientDrawable) holder.layoutOrderBox.getBackground().mutate();
                 gradientBorder.setStroke(5, orderColor);
-                GradientDrawable btnBackgroundGradient = (GradientDrawable) holder.btnReadyOrder.getBackground();
+                GradientDrawable btnBackgroundGradient = (GradientDrawable) holder.btnReadyOrder.getBackground().mutate();
                 btnBackgroundGradient.setColor(orderColor);
             } else {
                 int gradientColor = res.getColor(R.color.blue_light);
-                GradientDrawable gradientBorder = (GradientDrawable) holder.layoutOrderBox.getBackground();
+                GradientDrawable gradientBorder = (GradientDrawable) holder.layoutOrderBox.getBackground().mutate();
                 gradientBorder.setStroke(5, gradientColor);
                 holder.btnReadyOrder.setBackgroundResource(R.drawable.solid_blue_box);
-                GradientDrawable btnBackgroundGradient = (GradientDrawable) holder.btnReadyOrder.getBackground();
+                GradientDrawable btnBackgroundGradient = (GradientDrawable) holder.btnReadyOrder.getBackground().mutate();
                 btnBackgroundGradient.setColor(gradientColor);
             }
             holder.btnReadyOrder.setText("MARK COMPLETE");
@@ -294,9 +295,9 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (showOpenOrders && differenceTimeMinutes >= lateOrderTime) {
             int gradientColor = res.getColor(R.color.red_error);
             holder.btnReadyOrder.setBackgroundResource(R.drawable.solid_red_box);
-            GradientDrawable gradientBorder = (GradientDrawable) holder.layoutOrderBox.getBackground();
+            GradientDrawable gradientBorder = (GradientDrawable) holder.layoutOrderBox.getBackground().mutate();
             gradientBorder.setStroke(5, gradientColor);
-            GradientDrawable btnBackgroundGradient = (GradientDrawable) holder.btnReadyOrder.getBackground();
+            GradientDrawable btnBackgroundGradient = (GradientDrawable) holder.btnReadyOrder.getBackground().mutate();
             btnBackgroundGradient.setColor(gradientColor);
             holder.btnReadyOrder.setText("MARK COMPLETE");
             Drawable draw = res.getDrawable(R.drawable.outline_done_white_36);
@@ -311,9 +312,9 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((Button) holder.btnReadyOrder).setText("Undo");
             ((Button) holder.btnReadyOrder).setCompoundDrawables(draw, null, null, null);
             int gradientColor = res.getColor(R.color.green);
-            GradientDrawable gradientBorder = (GradientDrawable) holder.layoutOrderBox.getBackground();
+            GradientDrawable gradientBorder = (GradientDrawable) holder.layoutOrderBox.getBackground().mutate();
             gradientBorder.setStroke(5, gradientColor);
-            GradientDrawable btnBackgroundGradient = (GradientDrawable) holder.btnReadyOrder.getBackground();
+            GradientDrawable btnBackgroundGradient = (GradientDrawable) holder.btnReadyOrder.getBackground().mutate();
             btnBackgroundGradient.setColor(gradientColor);
         }
 

@@ -148,25 +148,28 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
         }
 
         // A time equal to lateOrderTime takes this on-time branch, so the red branch is reached
-        // only when the time is greater.
+        // only when the time is greater. The button starts as the layout's Deliver, and only the
+        // closed branch turns it into Undo.
+        holder.btnReadyOrder.setText("Deliver");
+        holder.btnReadyOrder.setCompoundDrawables(null, null, null, null);
         if (showOpenOrders && orderTime <= lateOrderTime) {
             if (orderType != null) {
                 holder.txtType.setText(orderType.getLabel());
                 // Returns 0, a fully transparent colour, when no stored type matches this id.
                 int orderTypeColor = getOrderColor(orderType.getId());
-                ((GradientDrawable) holder.layoutOrderBox.getBackground()).setStroke(5, orderTypeColor);
-                ((GradientDrawable) holder.btnReadyOrder.getBackground()).setColor(orderTypeColor);
+                ((GradientDrawable) holder.layoutOrderBox.getBackground().mutate()).setStroke(5, orderTypeColor);
+                ((GradientDrawable) holder.btnReadyOrder.getBackground().mutate()).setColor(orderTypeColor);
             } else {
                 int color = context.getResources().getColor(R.color.blue_light);
-                ((GradientDrawable) holder.layoutOrderBox.getBackground()).setStroke(5, color);
+                ((GradientDrawable) holder.layoutOrderBox.getBackground().mutate()).setStroke(5, color);
                 holder.btnReadyOrder.setBackgroundResource(R.drawable.solid_blue_box);
-                ((GradientDrawable) holder.btnReadyOrder.getBackground()).setColor(color);
+                ((GradientDrawable) holder.btnReadyOrder.getBackground().mutate()).setColor(color);
             }
         } else if (showOpenOrders && orderTime >= lateOrderTime) {
             int color = context.getResources().getColor(R.color.red_error);
             holder.btnReadyOrder.setBackgroundResource(R.drawable.solid_red_box);
-            ((GradientDrawable) holder.layoutOrderBox.getBackground()).setStroke(5, color);
-            ((GradientDrawable) holder.btnReadyOrder.getBackground()).setColor(color);
+            ((GradientDrawable) holder.layoutOrderBox.getBackground().mutate()).setStroke(5, color);
+            ((GradientDrawable) holder.btnReadyOrder.getBackground().mutate()).setColor(color);
 
         } else {
             // Closed orders turn the button into an Undo action. setCompoundDrawables draws using
@@ -181,7 +184,7 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
         // even when the order is late.
         if (!order.getIs_delevered() && !(order.getIs_completed())) {
             int color = Color.parseColor("#36AE7C");
-            ((GradientDrawable) holder.btnReadyOrder.getBackground()).setColor(color);
+            ((GradientDrawable) holder.btnReadyOrder.getBackground().mutate()).setColor(color);
         }
 
         if (order.getLineItems() != null) {
@@ -302,9 +305,9 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
             for (Element order : tempOrders) {
                 String orderNo = order.getTitle() != null && !order.getTitle().isEmpty() ? order.getTitle() : order.getId();
                 String orderType = order.getOrderType() != null ? order.getOrderType().getLabel() : "";
-                // Only the first customer is searched. A customers collection with no elements
-                // would fail at get(0).
-                String customerId = order.getCustomers() != null ? ((Item) order.getCustomers().getElements().get(0)).getId() : "";
+                // Only the first customer is searched, and none when the collection has no elements.
+                String customerId = order.getCustomers() != null && !order.getCustomers().getElements().isEmpty()
+                        ? ((Item) order.getCustomers().getElements().get(0)).getId() : "";
                 String notes = order.getNote() != null ? order.getNote() : "";
 
                 if (orderNo.toLowerCase(Locale.getDefault()).contains(charText)
