@@ -69,7 +69,7 @@ public class TakeoutCustomerViewTest {
         View ready = card(list, "202");
         assertEquals("Counter", text(ready, R.id.txt_order_type));
         assertEquals("Ready", text(ready, R.id.txt_Order_status));
-        assertEquals("$12.5", text(ready, R.id.txt_order_total));
+        assertEquals("$12.50", text(ready, R.id.txt_order_total));
         assertEquals("[(2 x ) Margherita]", texts(ready.findViewById(R.id.list_order_line_items), R.id.txt_name).toString());
         assertEquals("In Progress", text(card(list, "201"), R.id.txt_Order_status));
 

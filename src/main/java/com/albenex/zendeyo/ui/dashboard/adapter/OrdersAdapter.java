@@ -194,6 +194,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         OrderType orderType = order.getOrderType();
         if (orderType != null)
             holder.txtOrderType.setText(orderType.getLabel());
+        else
+            holder.txtOrderType.setText("");
 
         if (order.getPayType() != null && payment_indication) {
             // Exact, case-sensitive match. Any other pay type, or payment indication turned off,
@@ -264,6 +266,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         } else {
             holder.txtOrderTime.setText("0 Mins");
+            setTextViewDrawableColor(holder.txtOrderTime, R.color.green);
+            holder.txtOrderTime.setTextColor(context.getColor(R.color.green));
         }
         Resources res = context.getResources();
         // When the minutes equal lateOrderTime this first branch wins, so an order turns red only
@@ -562,10 +566,9 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private int getOrderColor(String orderTypeID) {
-        // With the list loaded, the last matching type wins. If none matches, 0 is returned and
-        // passed on as the stroke and button colour. The blue fallback applies only when no list
-        // was loaded.
-        int color = 0;
+        // With the list loaded, the last matching type wins. If none matches, or no list was
+        // loaded, the colour is blue_light.
+        int color = context.getColor(R.color.blue_light);
         if (orderTypes != null) {
             for (int i = 0; i < orderTypes.size(); i++)
                 if (orderTypeID.equals(orderTypes.get(i).getId())) {

@@ -125,7 +125,7 @@ public class OrdersLineItemModificationsAdapter extends RecyclerView.Adapter<Ord
         }
         // The note goes only on the final modification, so it appears once, below the whole group.
         if(position == orderLineItemModifications.size() - 1){
-            if (orderLineItemNote != null) {
+            if (orderLineItemNote != null && !orderLineItemNote.equals("null")) {
                 holder.txtNotes.setVisibility(View.VISIBLE);
                 // Double quotes are stripped, so a note stored as "\"extra hot\"" shows as extra
                 // hot.

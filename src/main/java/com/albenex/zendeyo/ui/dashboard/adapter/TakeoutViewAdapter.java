@@ -107,6 +107,8 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
         OrderType orderType = order.getOrderType();
         if (orderType != null) {
             holder.txtType.setText(orderType.getLabel());
+        } else {
+            holder.txtType.setText("");
         }
         if (order.getPayType() != null && payment_indication) {
             holder.txtType.setBackgroundResource(R.drawable.txt_order_no_background_green);
@@ -122,10 +124,10 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
         String createdAt = Utils.convertDate(epochString, "h:mm aa");
         holder.orderDateText.setText(createdAt);
 
-        // The total is in cents and is printed as a plain double. For example, 1250 shows as
-        // "$12.5".
+        // The total is in cents and is printed with two decimals. For example, 1250 shows as
+        // "$12.50".
         double total = Double.valueOf(order.getTotal()) / 100.0;
-        holder.txtOrderTotal.setText("$" + total);
+        holder.txtOrderTotal.setText(String.format(Locale.US, "$%.2f", total));
 
         holder.txt_employee_name.setText(order.getEmployee().getName());
         holder.txt_employee_name.setText(order.getEmployee().getName());
@@ -155,7 +157,7 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
         if (showOpenOrders && orderTime <= lateOrderTime) {
             if (orderType != null) {
                 holder.txtType.setText(orderType.getLabel());
-                // Returns 0, a fully transparent colour, when no stored type matches this id.
+                // Returns blue_light when no stored type matches this id.
                 int orderTypeColor = getOrderColor(orderType.getId());
                 ((GradientDrawable) holder.layoutOrderBox.getBackground().mutate()).setStroke(5, orderTypeColor);
                 ((GradientDrawable) holder.btnReadyOrder.getBackground().mutate()).setColor(orderTypeColor);
@@ -325,10 +327,10 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
 
     /**
      * Finds the colour of the stored type with this id. If several match, the last one wins. With
-     * no match it returns 0, and with no stored types it returns blue_light.
+     * no match, or no stored types, it returns blue_light.
      */
     private int getOrderColor(String orderTypeId) {
-        int color = 0;
+        int color = context.getColor(R.color.blue_light);
         if (orderTypes != null) {
             for (int i = 0; i < orderTypes.size(); i++) {
                 if (orderTypeId.equals(orderTypes.get(i).getId())) {
