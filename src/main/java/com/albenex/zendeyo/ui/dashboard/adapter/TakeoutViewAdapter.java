@@ -107,6 +107,8 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
         OrderType orderType = order.getOrderType();
         if (orderType != null) {
             holder.txtType.setText(orderType.getLabel());
+        } else {
+            holder.txtType.setText("");
         }
         if (order.getPayType() != null && payment_indication) {
             holder.txtType.setBackgroundResource(R.drawable.txt_order_no_background_green);
@@ -122,10 +124,10 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
         String createdAt = Utils.convertDate(epochString, "h:mm aa");
         holder.orderDateText.setText(createdAt);
 
-        // The total is in cents and is printed as a plain double. For example, 1250 shows as
-        // "$12.5".
+        // The total is in cents and is printed with two decimals. For example, 1250 shows as
+        // "$12.50".
         double total = Double.valueOf(order.getTotal()) / 100.0;
-        holder.txtOrderTotal.setText("$" + total);
+        holder.txtOrderTotal.setText(String.format(Locale.US, "$%.2f", total));
 
         holder.txt_employee_name.setText(order.getEmployee().getName());
         holder.txt_employee_name.setText(order.getEmployee().getName());
@@ -148,25 +150,28 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
         }
 
         // A time equal to lateOrderTime takes this on-time branch, so the red branch is reached
-        // only when the time is greater.
+        // only when the time is greater. The button starts as the layout's Deliver, and only the
+        // closed branch turns it into Undo.
+        holder.btnReadyOrder.setText("Deliver");
+        holder.btnReadyOrder.setCompoundDrawables(null, null, null, null);
         if (showOpenOrders && orderTime <= lateOrderTime) {
             if (orderType != null) {
                 holder.txtType.setText(orderType.getLabel());
-                // Returns 0, a fully transparent colour, when no stored type matches this id.
+                // Returns blue_light when no stored type matches this id.
                 int orderTypeColor = getOrderColor(orderType.getId());
-                ((GradientDrawable) holder.layoutOrderBox.getBackground()).setStroke(5, orderTypeColor);
-                ((GradientDrawable) holder.btnReadyOrder.getBackground()).setColor(orderTypeColor);
+                ((GradientDrawable) holder.layoutOrderBox.getBackground().mutate()).setStroke(5, orderTypeColor);
+                ((GradientDrawable) holder.btnReadyOrder.getBackground().mutate()).setColor(orderTypeColor);
             } else {
                 int color = context.getResources().getColor(R.color.blue_light);
-                ((GradientDrawable) holder.layoutOrderBox.getBackground()).setStroke(5, color);
+                ((GradientDrawable) holder.layoutOrderBox.getBackground().mutate()).setStroke(5, color);
                 holder.btnReadyOrder.setBackgroundResource(R.drawable.solid_blue_box);
-                ((GradientDrawable) holder.btnReadyOrder.getBackground()).setColor(color);
+                ((GradientDrawable) holder.btnReadyOrder.getBackground().mutate()).setColor(color);
             }
         } else if (showOpenOrders && orderTime >= lateOrderTime) {
             int color = context.getResources().getColor(R.color.red_error);
             holder.btnReadyOrder.setBackgroundResource(R.drawable.solid_red_box);
-            ((GradientDrawable) holder.layoutOrderBox.getBackground()).setStroke(5, color);
-            ((GradientDrawable) holder.btnReadyOrder.getBackground()).setColor(color);
+            ((GradientDrawable) holder.layoutOrderBox.getBackground().mutate()).setStroke(5, color);
+            ((GradientDrawable) holder.btnReadyOrder.getBackground().mutate()).setColor(color);
 
         } else {
             // Closed orders turn the button into an Undo action. setCompoundDrawables draws using
@@ -181,7 +186,7 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
         // even when the order is late.
         if (!order.getIs_delevered() && !(order.getIs_completed())) {
             int color = Color.parseColor("#36AE7C");
-            ((GradientDrawable) holder.btnReadyOrder.getBackground()).setColor(color);
+            ((GradientDrawable) holder.btnReadyOrder.getBackground().mutate()).setColor(color);
         }
 
         if (order.getLineItems() != null) {
@@ -302,9 +307,9 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
             for (Element order : tempOrders) {
                 String orderNo = order.getTitle() != null && !order.getTitle().isEmpty() ? order.getTitle() : order.getId();
                 String orderType = order.getOrderType() != null ? order.getOrderType().getLabel() : "";
-                // Only the first customer is searched. A customers collection with no elements
-                // would fail at get(0).
-                String customerId = order.getCustomers() != null ? ((Item) order.getCustomers().getElements().get(0)).getId() : "";
+                // Only the first customer is searched, and none when the collection has no elements.
+                String customerId = order.getCustomers() != null && !order.getCustomers().getElements().isEmpty()
+                        ? ((Item) order.getCustomers().getElements().get(0)).getId() : "";
                 String notes = order.getNote() != null ? order.getNote() : "";
 
                 if (orderNo.toLowerCase(Locale.getDefault()).contains(charText)
@@ -322,10 +327,10 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
 
     /**
      * Finds the colour of the stored type with this id. If several match, the last one wins. With
-     * no match it returns 0, and with no stored types it returns blue_light.
+     * no match, or no stored types, it returns blue_light.
      */
     private int getOrderColor(String orderTypeId) {
-        int color = 0;
+        int color = context.getColor(R.color.blue_light);
         if (orderTypes != null) {
             for (int i = 0; i < orderTypes.size(); i++) {
                 if (orderTypeId.equals(orderTypes.get(i).getId())) {
