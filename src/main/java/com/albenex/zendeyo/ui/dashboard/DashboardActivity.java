@@ -975,7 +975,7 @@ public class DashboardActivity extends Activity
             int newkey=Color. parseColor( "#36AE7C");
             // The cast requires the background set just above to be a GradientDrawable shape; any
             // other drawable type throws ClassCastException.
-            GradientDrawable shape =  (GradientDrawable)btn_ready_order_detail.getBackground();
+            GradientDrawable shape =  (GradientDrawable)btn_ready_order_detail.getBackground().mutate();
             shape.setColor(newkey);
         }
 

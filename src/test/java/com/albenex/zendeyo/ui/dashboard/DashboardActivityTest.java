@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -171,6 +172,8 @@ public class DashboardActivityTest {
         assertEquals("In Progress", text(activity.findViewById(R.id.order_status_detail)));
         assertEquals("Customer waits at the counter", text(activity.findViewById(R.id.textViewOrderNotes2)));
         assertEquals("Mark Ready", text(activity.findViewById(R.id.btn_ready_order_detail)));
+        // the button's recolouring leaves the shared green box alone
+        assertEquals(activity.getColor(R.color.green), ((GradientDrawable) activity.getDrawable(R.drawable.solid_green_box)).getColor().getDefaultColor());
         assertEquals(new SimpleDateFormat("EE, dd MMMM yyyy h:mm a").format(placedAt), text(activity.findViewById(R.id.txt_ordered_placed_at)));
         RecyclerView items = activity.findViewById(R.id.list_order_line_items_detail);
         assertEquals("(1 x ) Veggie Burger", text(items.getChildAt(0).findViewById(R.id.txt_name)));
