@@ -32,11 +32,11 @@ import java.util.Set;
 public class MultiSelectPreferenceFragment extends DialogFragment {
 
     /**
-     * These are static fields, not arguments, so newInstance must run before the view is created.
-     * Each newer call replaces the data seen by any instance.
+     * Read from the arguments that newInstance sets, so a dialog that the system restores after
+     * the process was killed still has its list and type.
      */
-    private static ArrayList listOfItems;
-    private static String type;
+    private ArrayList listOfItems;
+    private String type;
 
     public MultiSelectPreferenceFragment() {
         // Required empty public constructor
@@ -51,16 +51,19 @@ public class MultiSelectPreferenceFragment extends DialogFragment {
 
 
     public static MultiSelectPreferenceFragment newInstance(ArrayList listOfCloverItems, String typeOf) {
-        listOfItems = listOfCloverItems;
-        type = typeOf;
+        Bundle args = new Bundle();
+        args.putSerializable("list_of_items", listOfCloverItems);
+        args.putString("type", typeOf);
         MultiSelectPreferenceFragment fragment = new MultiSelectPreferenceFragment();
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        listOfItems = (ArrayList) getArguments().getSerializable("list_of_items");
+        type = getArguments().getString("type");
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.albenex.zendeyo.model;
 
 import com.google.gson.annotations.Expose;
 
-public class CloverCategory {
+import java.io.Serializable;
+
+public class CloverCategory implements Serializable {
     @Expose
     private String id;
     @Expose

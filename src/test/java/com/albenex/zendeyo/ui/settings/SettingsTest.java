@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,7 +13,9 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
@@ -27,8 +30,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.albenex.fragments.FiltersFragment;
+import com.albenex.fragments.MultiSelectPreferenceFragment;
 import com.albenex.zendeyo.AppTestSupport;
 import com.albenex.zendeyo.R;
+import com.albenex.zendeyo.model.CloverCategory;
 import com.albenex.zendeyo.model.Element;
 import com.albenex.zendeyo.preferences.AppPreferences;
 import com.albenex.zendeyo.ui.dashboard.DashboardActivity;
@@ -41,9 +47,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -189,6 +198,38 @@ public class SettingsTest {
         DashboardActivity next = restart(d);
         assertEquals(Arrays.asList("110", "101"), cards(next));
         assertEquals("2", text(next.findViewById(R.id.txt_active_orders)));
+    }
+
+    @Test
+    public void aFilterDialogRestoredInANewProcessStillListsItsChoices() throws Exception {
+        CloverCategory burgers = new CloverCategory();
+        burgers.setId("C1");
+        burgers.setName("Burgers");
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        AppPreferences.saveCategories(first.get(), Arrays.asList(burgers));
+        first.get().getFragmentManager().beginTransaction().add(android.R.id.content, new FiltersFragment()).commitNow();
+        first.get().findViewById(R.id.category_dialog_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+
+        // A new process reads the saved state from a parcel and starts with unset static fields.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        for (Field field : MultiSelectPreferenceFragment.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        Activity restored = Robolectric.buildActivity(Activity.class).setup(parcel.readBundle()).get();
+        View dialog = ((DialogFragment) restored.getFragmentManager().findFragmentByTag("category_dialog")).getView();
+        List<String> names = new ArrayList<>();
+        for (CheckBox box : views(dialog, CheckBox.class, new ArrayList<>())) {
+            names.add(box.getText().toString());
+        }
+        assertEquals(Arrays.asList("Burgers", "Uncategorized"), names);
     }
 
     @Test
