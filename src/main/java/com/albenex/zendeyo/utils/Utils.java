@@ -218,9 +218,10 @@ public final class Utils {
 
     public static void hideSoftKeyboard(Activity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        // The keyboard is hidden only while an input method is accepting text.
+        // The keyboard is hidden only while an input method is accepting text. The window's token
+        // is used, as the activity may have no focused view.
         if (inputMethodManager.isAcceptingText()) {
-            inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 }
