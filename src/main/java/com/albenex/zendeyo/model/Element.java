@@ -156,15 +156,15 @@ public class Element implements Serializable {
 
     /**
      * Equality and hashCode use only id. Two objects with the same id count as one entry in sets,
-     * maps and list lookups, even if their other fields differ. compareTo is called on this
-     * object's id, so that id must be non-null.
+     * maps and list lookups, even if their other fields differ. An element without an id equals
+     * only another element without an id.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Element person = (Element) o;
-        return id.compareTo(person.id) == 0;
+        return Objects.equals(id, person.id);
     }
 
     /**

@@ -31,6 +31,8 @@ import com.albenex.zendeyo.ui.dashboard.adapter.OrderCategoriesAdapter;
 import com.albenex.zendeyo.ui.dashboard.adapter.OrdersAdapter;
 import com.albenex.zendeyo.ui.dashboard.adapter.OrdersLineItemsAdapter;
 
+import com.google.gson.Gson;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -202,6 +204,14 @@ public class DashboardActivityTest {
         assertEquals(new HashSet<>(Arrays.asList(" ( 10 ) Burgers", "(05)  Cheeseburger", "(05)  Veggie Burger",
                 " ( 6 ) Sides", "(06)  Fries", " ( 6 ) Drinks", "(03)  Cola", "(03)  Lemonade",
                 " ( 2 ) Desserts", "(02)  Brownie")), lines);
+    }
+
+    @Test
+    public void aParsedOrderWithoutIdIsFoundInNoListOfOrders() {
+        Element withId = new Gson().fromJson("{\"id\": \"ORD01\", \"title\": \"101\"}", Element.class);
+        Element withoutId = new Gson().fromJson("{\"title\": \"105\"}", Element.class);
+        assertFalse(Arrays.asList(withId).contains(withoutId));
+        assertFalse(Arrays.asList(withoutId).contains(withId));
     }
 
     @Test
