@@ -89,9 +89,9 @@ public class LoginActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        //Check if user already login
+        //Check if user already login; pairing and web sign-in save the auth before its token arrives
         AuthDTO auth = AppPreferences.getAuth(this);
-        if (auth != null) {
+        if (auth != null && auth.getToken() != null) {
             //User already login --> Move to dashboard
             moveToDashboard();
         }

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -50,12 +51,14 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private StandInServer server;
+    private ActivityController<LoginActivity> controller;
     private LoginActivity login;
 
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = controller.get();
     }
 
     @After
@@ -126,6 +129,19 @@ public class LoginActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(pairing).getResultCode());
         finishLogin(request, shadowOf(pairing).getResultIntent(), EMPLOYEE_ID);
+    }
+
+    @Test
+    public void pairingResultThenResumeOpensTheDashboardOnlyWithTheToken() {
+        login.findViewById(R.id.txt_pair_instead).performClick();
+        Intent request = nextStartedActivity();
+        // the screen is paused while pairing runs and resumes right after the result
+        controller.pause();
+        shadowOf(login).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(LoginActivity.MERCHANT_ID_KEY, MERCHANT_ID));
+        controller.resume();
+
+        assertEquals(DashboardActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertTrue(savedAuth(), savedAuth().contains(TOKEN));
     }
 
     /** Hands the result back to LoginActivity, which gets the token and runs the chain to the dashboard. */
