@@ -26,8 +26,8 @@ public class OrderColorsActivity extends Activity implements ColorPickerDialogFr
     private RecyclerView orderTypesRv;
     private List<OrderType> orderTypes;
     /**
-     * Index into orderTypes of the last tapped row. It is read by both the picker and
-     * onColorSelected, and it defaults to 0.
+     * Index into orderTypes of the last tapped row, and it defaults to 0. The picker gets it as
+     * its dialog id and hands it back to onColorSelected, so it survives a recreated activity.
      */
     private int selectedOrderType;
 
@@ -73,7 +73,7 @@ public class OrderColorsActivity extends Activity implements ColorPickerDialogFr
 
     private void showColorPickerDialog() {
         ColorPickerDialogFragment colorPickerFragment =
-                ColorPickerDialogFragment.newInstance(0, null, null,
+                ColorPickerDialogFragment.newInstance(selectedOrderType, null, null,
                         orderTypes.get(selectedOrderType).getColor(), true);
 
         colorPickerFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.LightPickerDialogTheme);
@@ -84,7 +84,7 @@ public class OrderColorsActivity extends Activity implements ColorPickerDialogFr
     public void onColorSelected(int dialogId, int color) {
         // The item is changed in place and the whole list is saved. showCategories then sets a new
         // adapter so the swatch redraws.
-        orderTypes.get(selectedOrderType).setColor(color);
+        orderTypes.get(dialogId).setColor(color);
         AppPreferences.saveOrderTypes(OrderColorsActivity.this, orderTypes);
         showCategories();
     }

@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -247,13 +248,7 @@ public class SettingsTest {
 
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View picker = ((DialogFragment) colors.getFragmentManager().findFragmentByTag("d")).getView();
-        for (View swatch : views(picker, View.class, new ArrayList<>())) {
-            if (swatch.hasOnClickListeners() && ((ColorDrawable) swatch.getBackground()).getColor() == Color.BLUE) {
-                swatch.performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        pickBlue(colors);
         assertEquals(Color.BLUE, ((ColorDrawable) list.getChildAt(0).findViewById(R.id.view_color).getBackground()).getColor());
         assertEquals(Color.BLUE, AppPreferences.getOrderTypes(colors).get(0).getColor());
 
@@ -267,5 +262,30 @@ public class SettingsTest {
         }
         assertEquals(Color.BLUE, (int) fills.get("#101"));
         assertEquals(colors.getColor(R.color.green), (int) fills.get("#102"));
+    }
+
+    @Test
+    public void aColourPickedAfterTheScreenTurnedGoesToTheTappedOrderType() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_order_tyes",
+                "[{\"id\": \"OT1\", \"label\": \"Dine In\", \"color\": 7}, {\"id\": \"OT2\", \"label\": \"Takeout\", \"color\": 7}]").commit();
+        ActivityController<OrderColorsActivity> turned = Robolectric.buildActivity(OrderColorsActivity.class).setup();
+        ((RecyclerView) turned.get().findViewById(R.id.list_order_types)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle state = new Bundle();
+        turned.saveInstanceState(state).pause().stop();
+        OrderColorsActivity colors = Robolectric.buildActivity(OrderColorsActivity.class).setup(state).get();
+        pickBlue(colors);
+        assertEquals(7, AppPreferences.getOrderTypes(colors).get(0).getColor());
+        assertEquals(Color.BLUE, AppPreferences.getOrderTypes(colors).get(1).getColor());
+    }
+
+    private static void pickBlue(OrderColorsActivity colors) {
+        View picker = ((DialogFragment) colors.getFragmentManager().findFragmentByTag("d")).getView();
+        for (View swatch : views(picker, View.class, new ArrayList<>())) {
+            if (swatch.hasOnClickListeners() && ((ColorDrawable) swatch.getBackground()).getColor() == Color.BLUE) {
+                swatch.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
