@@ -162,7 +162,8 @@ public final class Utils {
 
     /**
      * Plays on the alarm stream only when alarm volume is not zero. Otherwise it stays silent, and
-     * an IOException is only printed.
+     * an IOException is only printed. The player is released when the sound ends, or at once when
+     * nothing plays.
      */
     public static void PlaySound(Context context, Uri notification) {
         MediaPlayer mp = new MediaPlayer();
@@ -174,12 +175,19 @@ public final class Utils {
             if (audioManager.getStreamVolume(AudioManager.STREAM_ALARM) != 0) {
                 mp.setAudioStreamType(AudioManager.STREAM_ALARM);
                 mp.prepare();
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
+                return;
             }
         } catch (IOException e) {
             System.out.println("OOPS");
         }
-
+        mp.release();
 
     }
 

@@ -12,6 +12,9 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebSettings;
 
 import com.calvotro.sdk.util.CloverAccount;
@@ -26,10 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebSettings;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
@@ -82,5 +90,29 @@ public class LibraryCallsTest {
         assertTrue(WebViewSupport.isCloverLoginSupported(app));
         info.versionName = "79.0.3945.136";
         assertFalse(WebViewSupport.isCloverLoginSupported(app));
+    }
+
+    @Test
+    public void playSoundReleasesItsPlayerWhenItPlayedStayedSilentOrFailedToLoad() {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri sound = Uri.parse("content://media/internal/audio/media/7");
+        Uri missing = Uri.parse("content://media/internal/audio/media/404");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, missing), new IOException("no such sound"));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        AudioManager audio = app.getSystemService(AudioManager.class);
+
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+        Utils.PlaySound(app, sound);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Utils.PlaySound(app, missing);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
+        Utils.PlaySound(app, sound);
+
+        assertEquals(3, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 }
