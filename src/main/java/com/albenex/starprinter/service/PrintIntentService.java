@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.albenex.starprinter.PrintUtils;
@@ -60,7 +62,13 @@ public class PrintIntentService extends IntentService {
             PrintUtils print = new PrintUtils(element);
             print.print(this);
         } else {
-            Toast.makeText(this, "Please configure the printer from settings.",Toast.LENGTH_SHORT).show();
+            // Shown from the main thread, as this worker thread's loop ends when the service stops.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "Please configure the printer from settings.",Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }
