@@ -75,15 +75,16 @@ public class NetworkCall {
 
         };
 
-        // Adding request to request queue
-        MyApplication.getInstance().addToRequestQueue(req, requestTag);
-
         // The timeout is 10 s and retries are 0, so a timed-out request fails once instead of
-        // being sent again. The backoff multiplier has no effect without retries.
+        // being sent again. The backoff multiplier has no effect without retries. It is set before
+        // the request is queued, so a network thread never sends it under the default policy.
         req.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 0,
                 1.0F));
+
+        // Adding request to request queue
+        MyApplication.getInstance().addToRequestQueue(req, requestTag);
     }
 
     /**
