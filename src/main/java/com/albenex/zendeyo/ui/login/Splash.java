@@ -54,8 +54,11 @@ public class Splash extends Activity {
     @Override
     protected void onResume() {
         // This runs on every resume, not only the first launch, so the whole chain repeats each
-        // time the screen comes back.
+        // time the screen comes back, unless it is still running with its dialog up.
         super.onResume();
+        if (progressDialog.isShowing()) {
+            return;
+        }
 
         AuthDTO authDTO = AppPreferences.getAuth(this);
         if (authDTO != null) {
@@ -146,6 +149,7 @@ public class Splash extends Activity {
                     // A 401 is detected by a substring of the response body and sends the user to
                     // login. A null response counts as success and moves on to tags.
                     if (jsonString.contains("401 Unauthorized")) {
+                        progressDialog.dismiss();
                         moveToLogin();
                     } else {
                         getTags(auth);
