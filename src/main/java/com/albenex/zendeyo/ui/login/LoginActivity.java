@@ -254,6 +254,8 @@ public class LoginActivity extends Activity {
                     progressDialog.dismiss();
                     Utils.showAlert(LoginActivity.this, getString(R.string.network_error_title),
                             "Merchant or Token not found. Please try again!");
+                } else {
+                    Utils.showAlert(LoginActivity.this, getString(R.string.network_error_title), getString(R.string.network_error_message));
                 }
             }
         });
@@ -310,6 +312,7 @@ public class LoginActivity extends Activity {
     private void showDeviceAlert() {
         //Save device mode preference and open dashboard
         AppPreferences.saveDevicePref(LoginActivity.this, 1);
+        progressDialog.dismiss();
         moveToDashboard();
     }
 
