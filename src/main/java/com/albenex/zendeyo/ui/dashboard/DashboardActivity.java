@@ -754,9 +754,11 @@ public class DashboardActivity extends Activity
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // The query is kept so showTakeOutOrders can apply it again after each refresh.
+                // The query is kept so showTakeOutOrders can apply it again after each refresh, and
+                // to the takeout list it builds later when none is shown yet (a restored screen).
                 takeoutViewSearchQuery = newText;
-                takeoutViewAdapter.filter(newText);
+                if (takeoutViewAdapter != null)
+                    takeoutViewAdapter.filter(newText);
                 return false;
             }
         });

@@ -250,6 +250,15 @@ public class DashboardActivityTest {
         assertNull(ReflectionHelpers.getField(activity, "timerRefresh"));
     }
 
+    @Test
+    public void turningTheScreenRebuildsTheDashboardWithItsOrders() {
+        open();
+        activity = controller.recreate().get();
+        cards = activity.findViewById(R.id.orders_recyclerview);
+        idleUntil(() -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        assertEquals("8", text(activity.findViewById(R.id.txt_active_orders)));
+    }
+
     /** Opens the dashboard, waits for the first poll's cards, then stops polling so no later poll races the test. */
     private void open() {
         controller = Robolectric.buildActivity(DashboardActivity.class).setup();
