@@ -574,8 +574,6 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (orderTypeID.equals(orderTypes.get(i).getId())) {
                     color = orderTypes.get(i).getColor();
                 }
-        } else {
-            return context.getColor(R.color.blue_light);
         }
         return color;
     }

@@ -337,8 +337,6 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
                     color = orderTypes.get(i).getColor();
                 }
             }
-        } else {
-            color = context.getColor(R.color.blue_light);
         }
         return color;
     }
