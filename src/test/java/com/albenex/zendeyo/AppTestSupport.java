@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -92,12 +94,21 @@ public class AppTestSupport {
         return ids.toString();
     }
 
-    /** Ends the dashboards' polling threads (onCreate and onResume each start one). */
-    public static void stopPolling() {
+    /** The dashboards' live polling threads (onCreate and onResume each start one). */
+    public static List<Thread> pollingThreads() {
+        List<Thread> threads = new ArrayList<>();
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getName().startsWith(DashboardActivity.class.getName())) {
-                t.interrupt();
+            if (t.isAlive() && t.getClass().getName().startsWith(DashboardActivity.class.getName())) {
+                threads.add(t);
             }
+        }
+        return threads;
+    }
+
+    /** Ends the dashboards' polling threads. */
+    public static void stopPolling() {
+        for (Thread t : pollingThreads()) {
+            t.interrupt();
         }
     }
 

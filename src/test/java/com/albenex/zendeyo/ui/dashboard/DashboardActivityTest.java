@@ -242,7 +242,7 @@ public class DashboardActivityTest {
         controller = Robolectric.buildActivity(DashboardActivity.class).setup();
         activity = controller.get();
         RecyclerView shown = activity.findViewById(R.id.orders_recyclerview);
-        idleUntil(() -> pollingThreads() == 1 && shown.getChildCount() > 0);
+        idleUntil(() -> AppTestSupport.pollingThreads().size() == 1 && shown.getChildCount() > 0);
         activity.findViewById(R.id.imgBtnKDSview).performClick();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
@@ -266,11 +266,6 @@ public class DashboardActivityTest {
         cards = activity.findViewById(R.id.orders_recyclerview);
         idleUntil(() -> cards.getAdapter() != null && cards.getChildCount() > 0);
         AppTestSupport.stopPolling();
-    }
-
-    private static long pollingThreads() {
-        return Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t.isAlive() && t.getClass().getName().startsWith(DashboardActivity.class.getName())).count();
     }
 
     private static long alerts() {
