@@ -18,9 +18,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.calvotro.sdk.util.CloverAccount;
-import com.calvotro.sdk.v1.merchant.Merchant;
-import com.calvotro.sdk.v1.merchant.MerchantConnector;
+import com.clover.sdk.util.CloverAccount;
+import com.clover.sdk.v1.merchant.Merchant;
+import com.clover.sdk.v1.merchant.MerchantConnector;
 
 import java.io.IOException;
 import java.util.Arrays;

@@ -7,19 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebSettings;
 
-import com.calvotro.sdk.util.CloverAccount;
-import com.calvotro.sdk.v1.merchant.Merchant;
-import com.calvotro.sdk.v1.merchant.MerchantConnector;
+import com.clover.sdk.v1.ResultStatus;
+import com.clover.sdk.v1.merchant.IMerchantListener;
+import com.clover.sdk.v1.merchant.IMerchantService;
+import com.clover.sdk.v1.merchant.Merchant;
+import com.clover.sdk.v1.merchant.MerchantAddress;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -27,6 +33,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,6 +45,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
@@ -45,21 +54,107 @@ public class LibraryCallsTest {
     @Test
     public void fetchMerchantBlockingReadsPlatformAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
         try {
-            Utils.fetchMerchantBlocking(app);
+            fetchMerchantInBackground(app);
             fail();
         } catch (IOException expected) {
         }
 
-        Account account = new Account("owner@shop", CloverAccount.CLOVER_ACCOUNT_TYPE);
-        AccountManager accountManager = AccountManager.get(app);
-        shadowOf(accountManager).addAccount(account);
-        accountManager.setUserData(account, MerchantConnector.KEY_MERCHANT_ID, "M1");
-        accountManager.setUserData(account, MerchantConnector.KEY_MERCHANT_NAME, "Corner Cafe");
-        Merchant merchant = Utils.fetchMerchantBlocking(app);
+        // The device's side of the POS platform: its accounts provider and its merchant service.
+        Robolectric.setupContentProvider(PlatformAccounts.class, "com.clover.merchants");
+        Bundle data = new Bundle();
+        data.putString("id", "M1");
+        data.putString("name", "Corner Cafe");
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.clover.engine", "MerchantService"), new MerchantService(new Merchant(data, new Bundle())));
+        Merchant merchant = fetchMerchantInBackground(app);
         assertEquals("M1", merchant.getId());
         assertEquals("Corner Cafe", merchant.getName());
         assertEquals(2, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    /** The platform's service may not be called on the main thread. */
+    private static Merchant fetchMerchantInBackground(Application app) throws Exception {
+        FutureTask<Merchant> task = new FutureTask<>(() -> Utils.fetchMerchantBlocking(app));
+        new Thread(task).start();
+        try {
+            return task.get();
+        } catch (ExecutionException e) {
+            throw (Exception) e.getCause();
+        }
+    }
+
+    public static class PlatformAccounts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"account_name"});
+            cursor.addRow(new Object[] {"owner@shop"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private static class MerchantService extends IMerchantService.Stub {
+        private final Merchant merchant;
+
+        MerchantService(Merchant merchant) {
+            this.merchant = merchant;
+        }
+
+        @Override
+        public Merchant getMerchant(ResultStatus status) {
+            status.setStatus(ResultStatus.OK, null);
+            return merchant;
+        }
+
+        @Override
+        public void setAddress(MerchantAddress address, ResultStatus status) {
+        }
+
+        @Override
+        public void setPhoneNumber(String phoneNumber, ResultStatus status) {
+        }
+
+        @Override
+        public void addListener(IMerchantListener listener, ResultStatus status) {
+        }
+
+        @Override
+        public void removeListener(IMerchantListener listener, ResultStatus status) {
+        }
+
+        @Override
+        public void setUpdateStock(boolean updateStock, ResultStatus status) {
+        }
+
+        @Override
+        public void setTrackStock(boolean trackStock, ResultStatus status) {
+        }
     }
 
     @Test

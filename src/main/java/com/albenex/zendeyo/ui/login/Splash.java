@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.calvotro.sdk.util.CloverAuth;
+import com.clover.sdk.util.CloverAuth;
 import com.google.gson.Gson;
 import com.albenex.zendeyo.R;
 import com.albenex.zendeyo.model.AccessTokenResponse;
