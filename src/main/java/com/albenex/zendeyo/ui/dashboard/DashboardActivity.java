@@ -395,8 +395,8 @@ public class DashboardActivity extends Activity
         ordersView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Log.d("Log", "Height: " + ordersView.getMeasuredHeight());
-                Log.d("Log", "Width: " + ordersView.getMeasuredWidth());
+                Log.d("Dashboard", "Height: " + ordersView.getMeasuredHeight());
+                Log.d("Dashboard", "Width: " + ordersView.getMeasuredWidth());
                 // With 2 or 4 per page, one row uses almost the full height (20 px less).
                 // Otherwise rows = max / 4; for example, 1000 px high with 8 gives 500 px per
                 // cell, and with 12 gives 333 px.
@@ -1106,7 +1106,7 @@ public class DashboardActivity extends Activity
                                 // tempOrders keeps the fetched list so selectOrderViews can filter
                                 // it again after a mode switch.
                                 tempOrders = ordersResponse.getElements();
-                                Log.d("aaaaaaa", "orders: " + DashboardActivity.this.orders);
+                                Log.d("Dashboard", "orders: " + DashboardActivity.this.orders);
                                 Collections.reverse(DashboardActivity.this.orders);
                                 // Asks the next refreshTimer to run the new-order sound check.
                                 areOrdersRefreshed = true;
@@ -1814,7 +1814,7 @@ public class DashboardActivity extends Activity
                 // default "DEFAULT_SOUND" is passed to Uri.parse as is.
                 if (playSound && playRingtone && !showTakeoutView && !showCustomerView) {
                     Utils.PlaySound(DashboardActivity.this, Uri.parse(soundURI));
-                    Log.d("qqqqqqqqqqqq", "PlaySound");
+                    Log.d("Dashboard", "PlaySound");
                 }
                 // The saved ids are replaced, not merged, so an order that leaves the active set
                 // and comes back counts as new again.
@@ -2133,7 +2133,7 @@ public class DashboardActivity extends Activity
                                     OrderUpdateResponse lineItemsUpdateResponse = new OrderUpdateResponse();
                                     Gson gson = new Gson();
                                     lineItemsUpdateResponse = gson.fromJson(lineItemsUpdateString, OrderUpdateResponse.class);
-                                    Log.d("aaaaaaa", "lineItemsUpdateResponse: " + lineItemsUpdateResponse);
+                                    Log.d("Dashboard", "lineItemsUpdateResponse: " + lineItemsUpdateResponse);
                                     if (lineItemsUpdateResponse.getStatus()) {
                                         AppPreferences.saveLineItemsToUpload(DashboardActivity.this, null);
                                     }
@@ -2208,7 +2208,7 @@ public class DashboardActivity extends Activity
                                     OrderUpdateResponse orderUpdateResponse = new OrderUpdateResponse();
                                     Gson gson = new Gson();
                                     orderUpdateResponse = gson.fromJson(orderUpdateString, OrderUpdateResponse.class);
-                                    Log.d("aaaaaaa", "orderUpdateResponse: " + orderUpdateResponse);
+                                    Log.d("Dashboard", "orderUpdateResponse: " + orderUpdateResponse);
                                     if (orderUpdateResponse.getStatus()) {
                                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(DashboardActivity.this);
                                         boolean masterControling = sharedPref.getBoolean("sync_orders_check", true);
@@ -2291,7 +2291,7 @@ public class DashboardActivity extends Activity
                                 OrderUpdateResponse orderUpdateResponse = new OrderUpdateResponse();
                                 Gson gson = new Gson();
                                 orderUpdateResponse = gson.fromJson(orderUpdateString, OrderUpdateResponse.class);
-                                Log.d("aaaaaaa", "orderUpdateResponse: " + orderUpdateResponse);
+                                Log.d("Dashboard", "orderUpdateResponse: " + orderUpdateResponse);
                                 if (orderUpdateResponse.getStatus()) {
                                     AppPreferences.saveOrdersToUpload(DashboardActivity.this, null, 2);
                                 }
@@ -2339,7 +2339,7 @@ public class DashboardActivity extends Activity
                                     OrderUpdateResponse orderDeleteResponse = new OrderUpdateResponse();
                                     Gson gson = new Gson();
                                     orderDeleteResponse = gson.fromJson(orderDeleteString, OrderUpdateResponse.class);
-                                    Log.d("aaaaaaa", "orderDeleteResponse: " + orderDeleteResponse);
+                                    Log.d("Dashboard", "orderDeleteResponse: " + orderDeleteResponse);
                                     if (orderDeleteResponse.getStatus()) {
                                         AppPreferences.saveOrdersToUpload(DashboardActivity.this, null, 3);
                                     }
