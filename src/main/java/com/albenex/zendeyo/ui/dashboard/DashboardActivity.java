@@ -281,52 +281,52 @@ public class DashboardActivity extends Activity
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("Please Wait...");
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        txtTime = (TextView) findViewById(R.id.txt_time);
-        txt_order_number_and_time = (TextView) findViewById(R.id.txt_order_number_and_time);
-        textViewOrderNotes2 = (TextView) findViewById(R.id.textViewOrderNotes2);
-        btnCancelDetail = (AppCompatButton) findViewById(R.id.btnCancelDetail);
-        btnPrintOrder = (AppCompatButton) findViewById(R.id.btnPrintOrder);
-        btnBackOrderDetail = (AppCompatButton) findViewById(R.id.btnBackOrderDetail);
-        btn_ready_order_detail = (Button) findViewById(R.id.btn_ready_order_detail);
-        txt_label_active_orders = (TextView) findViewById(R.id.txt_label_active_orders);
-        txt_active_orders = (TextView) findViewById(R.id.txt_active_orders);
-        txt_late_orders = (TextView) findViewById(R.id.txt_late_orders);
-        txt_label_late_orders = (TextView) findViewById(R.id.txt_label_late_orders);
-        txt_complete_orders = (TextView) findViewById(R.id.txt_complete_orders);
-        txt_label_complete_orders = (TextView) findViewById(R.id.txt_label_complete_orders);
+        txtTitle = findViewById(R.id.txt_title);
+        txtTime = findViewById(R.id.txt_time);
+        txt_order_number_and_time = findViewById(R.id.txt_order_number_and_time);
+        textViewOrderNotes2 = findViewById(R.id.textViewOrderNotes2);
+        btnCancelDetail = findViewById(R.id.btnCancelDetail);
+        btnPrintOrder = findViewById(R.id.btnPrintOrder);
+        btnBackOrderDetail = findViewById(R.id.btnBackOrderDetail);
+        btn_ready_order_detail = findViewById(R.id.btn_ready_order_detail);
+        txt_label_active_orders = findViewById(R.id.txt_label_active_orders);
+        txt_active_orders = findViewById(R.id.txt_active_orders);
+        txt_late_orders = findViewById(R.id.txt_late_orders);
+        txt_label_late_orders = findViewById(R.id.txt_label_late_orders);
+        txt_complete_orders = findViewById(R.id.txt_complete_orders);
+        txt_label_complete_orders = findViewById(R.id.txt_label_complete_orders);
 
-        txtNoOfActiveOrders = (TextView) findViewById(R.id.txt_active_orders);
-        txt_order_time_prepared = (TextView) findViewById(R.id.txt_order_time_prepared);
-        txt_ordered_placed_at = (TextView) findViewById(R.id.txt_ordered_placed_at);
-        txt_order_time_detail = (TextView) findViewById(R.id.txt_order_time_detail);
-        txtNoOfLateOrders = (TextView) findViewById(R.id.txt_late_orders);
-        order_type_detail = (TextView) findViewById(R.id.order_type_detail);
-        txt_employee_name = (TextView) findViewById(R.id.txt_employee_name);
-        order_status_detail = (TextView) findViewById(R.id.order_status_detail);
-        txtNoOfCompleteOrders = (TextView) findViewById(R.id.txt_complete_orders);
-        txtNoOfCompleteOrdersLabel = (TextView) findViewById(R.id.txt_label_complete_orders);
+        txtNoOfActiveOrders = findViewById(R.id.txt_active_orders);
+        txt_order_time_prepared = findViewById(R.id.txt_order_time_prepared);
+        txt_ordered_placed_at = findViewById(R.id.txt_ordered_placed_at);
+        txt_order_time_detail = findViewById(R.id.txt_order_time_detail);
+        txtNoOfLateOrders = findViewById(R.id.txt_late_orders);
+        order_type_detail = findViewById(R.id.order_type_detail);
+        txt_employee_name = findViewById(R.id.txt_employee_name);
+        order_status_detail = findViewById(R.id.order_status_detail);
+        txtNoOfCompleteOrders = findViewById(R.id.txt_complete_orders);
+        txtNoOfCompleteOrdersLabel = findViewById(R.id.txt_label_complete_orders);
         viewActiveOrders = findViewById(R.id.view_active_orders);
         viewLateOrders = findViewById(R.id.view_late_orders);
         viewCompletedOrders = findViewById(R.id.view_completed_orders);
-        imgMenu = (ImageView) findViewById(R.id.img_menu);
-        imgSettings = (ImageView) findViewById(R.id.img_settings);
-        btnPreviousOrders = (LinearLayout) findViewById(R.id.btn_previous_orders);
-        btnNextOrders = (LinearLayout) findViewById(R.id.btn_next_orders);
-        layoutSearchView = (LinearLayout) findViewById(R.id.layout_search_view);
-        searchView = (SearchView) findViewById(R.id.search_view);
-        btnActiveOrders = (LinearLayout) findViewById(R.id.btn_active_orders);
-        btnLateOrders = (LinearLayout) findViewById(R.id.btn_late_orders);
-        btnCompletedOrders = (LinearLayout) findViewById(R.id.btn_completed_orders);
+        imgMenu = findViewById(R.id.img_menu);
+        imgSettings = findViewById(R.id.img_settings);
+        btnPreviousOrders = findViewById(R.id.btn_previous_orders);
+        btnNextOrders = findViewById(R.id.btn_next_orders);
+        layoutSearchView = findViewById(R.id.layout_search_view);
+        searchView = findViewById(R.id.search_view);
+        btnActiveOrders = findViewById(R.id.btn_active_orders);
+        btnLateOrders = findViewById(R.id.btn_late_orders);
+        btnCompletedOrders = findViewById(R.id.btn_completed_orders);
         tabActive = findViewById(R.id.tabActive);
         tabLate = findViewById(R.id.tabLate);
         tabComplete = findViewById(R.id.tabComplete);
-        drawer_layout_order_detail = (DrawerLayout) findViewById(R.id.drawer_layout_order_detail);
+        drawer_layout_order_detail = findViewById(R.id.drawer_layout_order_detail);
 
-        imgBtnKDSview = (Button) findViewById(R.id.imgBtnKDSview);
-        imgBtnTakeOutView = (Button) findViewById(R.id.imgBtnTakeOutView);
-        imgBtnCustomerView = (Button) findViewById(R.id.imgBtnCustomerView);
-        imgBtnSettingsView = (Button) findViewById(R.id.imgBtnSettingsView);
+        imgBtnKDSview = findViewById(R.id.imgBtnKDSview);
+        imgBtnTakeOutView = findViewById(R.id.imgBtnTakeOutView);
+        imgBtnCustomerView = findViewById(R.id.imgBtnCustomerView);
+        imgBtnSettingsView = findViewById(R.id.imgBtnSettingsView);
         // The layout managers must exist before setEventListeners, whose paging handlers read
         // them.
         setGridViewAndLayoutManagers(sharedPref);
@@ -369,17 +369,17 @@ public class DashboardActivity extends Activity
         selectedTags = sharedPref.getStringSet("item_tags", new HashSet<String>());
         selectedCategories = sharedPref.getStringSet("item_categories", new HashSet<String>());
         showOrdersOnPayment = sharedPref.getBoolean("orders_on_payment_check", false);
-        takeoutView = (LinearLayout) findViewById(R.id.takeout_view);
-        customerView = (LinearLayout) findViewById(R.id.customer_view);
+        takeoutView = findViewById(R.id.takeout_view);
+        customerView = findViewById(R.id.customer_view);
         settingsView = findViewById(R.id.viewSettings);
-        txtVersion = (TextView)findViewById(R.id.txtVersion);
+        txtVersion = findViewById(R.id.txtVersion);
         txtVersion.setText("Version: 1.4.115 (122)");
-        btnGeneral = (AppCompatButton)findViewById(R.id.btnGeneral);
-        btnFilters = (AppCompatButton)findViewById(R.id.btnFilters);
-        btnPrinter = (AppCompatButton)findViewById(R.id.btnPrinter);
-        btnCustomerView = (AppCompatButton)findViewById(R.id.btnCustomerView);
-        btnDisplay = (AppCompatButton)findViewById(R.id.btnDisplay);
-        btnDataAndSync = (AppCompatButton)findViewById(R.id.btnDataAndSync);
+        btnGeneral = findViewById(R.id.btnGeneral);
+        btnFilters = findViewById(R.id.btnFilters);
+        btnPrinter = findViewById(R.id.btnPrinter);
+        btnCustomerView = findViewById(R.id.btnCustomerView);
+        btnDisplay = findViewById(R.id.btnDisplay);
+        btnDataAndSync = findViewById(R.id.btnDataAndSync);
 
         btnGeneral.setOnClickListener(this);
         btnCustomerView.setOnClickListener(this);
@@ -388,7 +388,7 @@ public class DashboardActivity extends Activity
         btnFilters.setOnClickListener(this);
         btnPrinter.setOnClickListener(this);
 
-        ordersView = (LinearLayout) findViewById(R.id.orders_view);
+        ordersView = findViewById(R.id.orders_view);
         // Runs after every layout pass of ordersView, not once, so cell sizes follow size changes.
         // The adapters receive the sizes only when they are constructed in showKDSOrders and
         // showTakeOutOrders.
@@ -426,21 +426,21 @@ public class DashboardActivity extends Activity
             }
         });
 
-        txtCustomerViewInProgressTitle = (TextView) findViewById(R.id.txt_customer_view_in_progress_title);
-        txtCustomerViewCompletedTitle = (TextView) findViewById(R.id.txt_customer_view_completed_title);
+        txtCustomerViewInProgressTitle = findViewById(R.id.txt_customer_view_in_progress_title);
+        txtCustomerViewCompletedTitle = findViewById(R.id.txt_customer_view_completed_title);
     }
 
     private void setGridViewAndLayoutManagers(SharedPreferences sharedPref) {
-        takeoutRecyclerview = (RecyclerView) findViewById(R.id.takeout_recyclerview);
+        takeoutRecyclerview = findViewById(R.id.takeout_recyclerview);
         takeoutRecyclerview.setHasFixedSize(true);
-        customerPreparingRecyclerview = (RecyclerView) findViewById(R.id.customer_preparing_recyclerview);
+        customerPreparingRecyclerview = findViewById(R.id.customer_preparing_recyclerview);
         customerPreparingRecyclerview.setHasFixedSize(true);
         customerPreparingRecyclerview.setLayoutManager(new GridLayoutManager(this, 1));
-        customerReadyRecyclerview = (RecyclerView) findViewById(R.id.customer_ready_recyclerview);
+        customerReadyRecyclerview = findViewById(R.id.customer_ready_recyclerview);
         customerReadyRecyclerview.setHasFixedSize(true);
         customerReadyRecyclerview.setLayoutManager(new GridLayoutManager(this, 1));
-        list_order_line_items_detail = (RecyclerView)findViewById(R.id.list_order_line_items_detail);
-        ordersRecyclerview = (RecyclerView) findViewById(R.id.orders_recyclerview);
+        list_order_line_items_detail = findViewById(R.id.list_order_line_items_detail);
+        ordersRecyclerview = findViewById(R.id.orders_recyclerview);
         ordersRecyclerview.setHasFixedSize(true);
         canSwipeOrders = sharedPref.getBoolean("swipe_orders_check", true);
         show_status_bar = sharedPref.getBoolean("show_status_bar", true);
