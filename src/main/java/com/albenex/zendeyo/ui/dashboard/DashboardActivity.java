@@ -1099,7 +1099,6 @@ public class DashboardActivity extends Activity
                             isAPICallInProgress = false;
                             if (orders != null) {
                                 String ordersString = orders.toString();
-                                ordersResponse = new OrdersResponse();
                                 Gson gson = new Gson();
                                 ordersResponse = gson.fromJson(ordersString, OrdersResponse.class);
                                 DashboardActivity.this.orders = ordersResponse.getElements();
@@ -2130,9 +2129,8 @@ public class DashboardActivity extends Activity
                                 isAPICallInProgress = false;
                                 if (result != null) {
                                     String lineItemsUpdateString = result.toString();
-                                    OrderUpdateResponse lineItemsUpdateResponse = new OrderUpdateResponse();
                                     Gson gson = new Gson();
-                                    lineItemsUpdateResponse = gson.fromJson(lineItemsUpdateString, OrderUpdateResponse.class);
+                                    OrderUpdateResponse lineItemsUpdateResponse = gson.fromJson(lineItemsUpdateString, OrderUpdateResponse.class);
                                     Log.d("Dashboard", "lineItemsUpdateResponse: " + lineItemsUpdateResponse);
                                     if (lineItemsUpdateResponse.getStatus()) {
                                         AppPreferences.saveLineItemsToUpload(DashboardActivity.this, null);
@@ -2205,9 +2203,8 @@ public class DashboardActivity extends Activity
                                 isAPICallInProgress = false;
                                 if (result != null) {
                                     String orderUpdateString = result.toString();
-                                    OrderUpdateResponse orderUpdateResponse = new OrderUpdateResponse();
                                     Gson gson = new Gson();
-                                    orderUpdateResponse = gson.fromJson(orderUpdateString, OrderUpdateResponse.class);
+                                    OrderUpdateResponse orderUpdateResponse = gson.fromJson(orderUpdateString, OrderUpdateResponse.class);
                                     Log.d("Dashboard", "orderUpdateResponse: " + orderUpdateResponse);
                                     if (orderUpdateResponse.getStatus()) {
                                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(DashboardActivity.this);
@@ -2288,9 +2285,8 @@ public class DashboardActivity extends Activity
                             progressDialog.dismiss();
                             if (result != null) {
                                 String orderUpdateString = result.toString();
-                                OrderUpdateResponse orderUpdateResponse = new OrderUpdateResponse();
                                 Gson gson = new Gson();
-                                orderUpdateResponse = gson.fromJson(orderUpdateString, OrderUpdateResponse.class);
+                                OrderUpdateResponse orderUpdateResponse = gson.fromJson(orderUpdateString, OrderUpdateResponse.class);
                                 Log.d("Dashboard", "orderUpdateResponse: " + orderUpdateResponse);
                                 if (orderUpdateResponse.getStatus()) {
                                     AppPreferences.saveOrdersToUpload(DashboardActivity.this, null, 2);
@@ -2336,9 +2332,8 @@ public class DashboardActivity extends Activity
                                 isAPICallInProgress = false;
                                 if (result != null) {
                                     String orderDeleteString = result.toString();
-                                    OrderUpdateResponse orderDeleteResponse = new OrderUpdateResponse();
                                     Gson gson = new Gson();
-                                    orderDeleteResponse = gson.fromJson(orderDeleteString, OrderUpdateResponse.class);
+                                    OrderUpdateResponse orderDeleteResponse = gson.fromJson(orderDeleteString, OrderUpdateResponse.class);
                                     Log.d("Dashboard", "orderDeleteResponse: " + orderDeleteResponse);
                                     if (orderDeleteResponse.getStatus()) {
                                         AppPreferences.saveOrdersToUpload(DashboardActivity.this, null, 3);
