@@ -346,10 +346,6 @@ public class DashboardActivity extends Activity
      */
     private void setOrdersHeightAndCount() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        Set<String> defaultValues = new HashSet<>();
-        defaultValues.add("-1");
-        Set<String> oTypes = sharedPref.getStringSet("order_types", defaultValues);
-
         maxOrdersToDisplayKDS = Integer.parseInt(sharedPref.getString("max_orders_kds", "8"));
         maxOrdersToDisplayTakeout = Integer.parseInt(sharedPref.getString("max_orders_takeout", "8"));
         lateOrderTime = Integer.parseInt(sharedPref.getString("order_late_time", "30"));
@@ -1063,7 +1059,6 @@ public class DashboardActivity extends Activity
                 isAPICallInProgress = true;
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(DashboardActivity.this);
                 Set<String> tags = sharedPref.getStringSet("item_tags", new HashSet<String>());
-                Set<String> tags_timer = sharedPref.getStringSet("item_tags_timer", new HashSet<String>());
 
                 Set<String> oTypes = sharedPref.getStringSet("order_types", new HashSet<String>());
                 List<String> orderTypes = new ArrayList<String>();
@@ -1678,8 +1673,6 @@ public class DashboardActivity extends Activity
      */
     private void showTakeOutOrders() {
         if (takeoutViewAdapter == null) {
-            int height = ordersView.getMeasuredHeight() / 2;
-            int width = ordersView.getMeasuredWidth() / 4;
             takeoutViewAdapter = new TakeoutViewAdapter(getApplicationContext(), payment_indication, ordersViewHeightTakeout, ordersViewWidthTakeout,
                     showOpenOrders,lateOrderTime, filteredOrders, new TakeoutViewAdapter.OnOrdersClickListener() {
                 @Override
