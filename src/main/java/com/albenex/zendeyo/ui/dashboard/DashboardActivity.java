@@ -143,7 +143,7 @@ public class DashboardActivity extends Activity
     private RecyclerView ordersRecyclerview;
     private RecyclerView customerPreparingRecyclerview;
     private RecyclerView customerReadyRecyclerview;
-    private Handler handlerRefresheTimer;
+    private Handler handlerRefreshTimer;
     private OrdersAdapter ordersAdapter;
     private CustomerViewAdapter customerPreparingViewAdapter;
     private CustomerViewAdapter customerReadyViewAdapter;
@@ -265,8 +265,8 @@ public class DashboardActivity extends Activity
             timerRefresh.cancel();
             timerRefresh = null;
         }
-        if (handlerRefresheTimer != null) {
-            handlerRefresheTimer.removeCallbacksAndMessages(null);
+        if (handlerRefreshTimer != null) {
+            handlerRefreshTimer.removeCallbacksAndMessages(null);
         }
     }
 
@@ -1785,14 +1785,14 @@ public class DashboardActivity extends Activity
                         }
                     } else {
                         for (int i = 0; i < currentActiveOrderIds.size(); i++) {
-                            boolean isOrderinSavedList = false;
+                            boolean isOrderInSavedList = false;
                             for (int j = 0; j < savedOrders.size(); j++) {
                                 if (currentActiveOrderIds.get(i).equals(savedOrders.get(j))) {
-                                    isOrderinSavedList = true;
+                                    isOrderInSavedList = true;
                                     break;
                                 }
                             }
-                            if (!isOrderinSavedList) {
+                            if (!isOrderInSavedList) {
                                 playSound = true;
                                 break;
                             }
@@ -1859,9 +1859,9 @@ public class DashboardActivity extends Activity
 
             // The handler is created only when it is null, which holds only on the first call, so
             // this delayed refresh runs once, 60 s after the first render.
-            if (handlerRefresheTimer == null) {
-                handlerRefresheTimer = new Handler();
-                handlerRefresheTimer.postDelayed(new Runnable() {
+            if (handlerRefreshTimer == null) {
+                handlerRefreshTimer = new Handler();
+                handlerRefreshTimer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         displayDeviceTime();
@@ -2176,8 +2176,8 @@ public class DashboardActivity extends Activity
                         }
 
                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(DashboardActivity.this);
-                        boolean masterControling = sharedPref.getBoolean("sync_orders_check", true);
-                        orderItem.put("masterControl", masterControling);
+                        boolean masterControl = sharedPref.getBoolean("sync_orders_check", true);
+                        orderItem.put("masterControl", masterControl);
 
                         jsonarray.put(orderItem);
                     }
@@ -2201,11 +2201,11 @@ public class DashboardActivity extends Activity
                                     Log.d("Dashboard", "orderUpdateResponse: " + orderUpdateResponse);
                                     if (orderUpdateResponse.getStatus()) {
                                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(DashboardActivity.this);
-                                        boolean masterControling = sharedPref.getBoolean("sync_orders_check", true);
+                                        boolean masterControl = sharedPref.getBoolean("sync_orders_check", true);
                                         // The order queue is cleared only when sync_orders_check
                                         // is on. With it off, the same entries are sent again on
                                         // every refresh.
-                                        if(masterControling){
+                                        if(masterControl){
                                             AppPreferences.saveOrdersToUpload(DashboardActivity.this, null, 1);
                                         }
 
@@ -2264,8 +2264,8 @@ public class DashboardActivity extends Activity
                 }
                 requestParams.put("datalist", jsonarray);
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(DashboardActivity.this);
-                boolean masterControling = sharedPref.getBoolean("sync_orders_check", true);
-                requestParams.put("masterControl", masterControling);
+                boolean masterControl = sharedPref.getBoolean("sync_orders_check", true);
+                requestParams.put("masterControl", masterControl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
