@@ -957,12 +957,12 @@ public class DashboardActivity extends Activity
             btn_ready_order_detail.setBackgroundResource(R.drawable.solid_red_box);
         }else {
             btn_ready_order_detail.setBackgroundResource(R.drawable.solid_green_box);
-            Drawable dr3 = getResources().getDrawable(R.drawable.outline_undo_white_36);
+            Drawable undoIcon = getResources().getDrawable(R.drawable.outline_undo_white_36);
             // setCompoundDrawables uses the drawable's own bounds, so they must be set here; 60 ×
             // 60 px.
-            dr3.setBounds(0, 0, 60, 60);
+            undoIcon.setBounds(0, 0, 60, 60);
             btn_ready_order_detail.setText("Undo");
-            btn_ready_order_detail.setCompoundDrawables(dr3, null,null,null);
+            btn_ready_order_detail.setCompoundDrawables(undoIcon, null,null,null);
         }
         if (showOpenOrders) {
             btn_ready_order_detail.setText(R.string.mark_ready);
@@ -970,11 +970,11 @@ public class DashboardActivity extends Activity
         }
 
         if (!element.getIs_delevered() && !element.getIs_completed()) {
-            int newkey=Color. parseColor( "#36AE7C");
+            int readyButtonColor=Color. parseColor( "#36AE7C");
             // The cast requires the background set just above to be a GradientDrawable shape; any
             // other drawable type throws ClassCastException.
             GradientDrawable shape =  (GradientDrawable)btn_ready_order_detail.getBackground().mutate();
-            shape.setColor(newkey);
+            shape.setColor(readyButtonColor);
         }
 
         if (element.getUpdated_at() != null) {
@@ -1068,22 +1068,22 @@ public class DashboardActivity extends Activity
 
                 final JSONArray ordTypes = new JSONArray(orderTypes);
                 final JSONArray itemTags = new JSONArray(tagsToList);
-                JSONObject requestParamsPost1 = new JSONObject();
+                JSONObject requestParams = new JSONObject();
                 try {
-                    requestParamsPost1.put("merchantId", auth.getMerchantId());
-                    requestParamsPost1.put("limit", maxOrderlimit);
-                    requestParamsPost1.put("is_consolidatedview", show_consolidated_view);
+                    requestParams.put("merchantId", auth.getMerchantId());
+                    requestParams.put("limit", maxOrderlimit);
+                    requestParams.put("is_consolidatedview", show_consolidated_view);
                     if (ordTypes.length() > 0) {
-                        requestParamsPost1.put("orderTypeId", ordTypes);
+                        requestParams.put("orderTypeId", ordTypes);
                     }
                     if (itemTags.length() > 0) {
-                        requestParamsPost1.put("tagId", itemTags);
+                        requestParams.put("tagId", itemTags);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 NetworkCall networkCall = new NetworkCall(DashboardActivity.this, auth.getToken());
-                networkCall.makeNetworkCall("https://api.example/KdsV2/GetOrdersV2", requestParamsPost1, "GetOrders", Request.Method.POST,
+                networkCall.makeNetworkCall("https://api.example/KdsV2/GetOrdersV2", requestParams, "GetOrders", Request.Method.POST,
                     new NetworkCall.MyNetworkCallBack() {
 
                         @Override
@@ -1441,9 +1441,9 @@ public class DashboardActivity extends Activity
                 if (array.get(j).getCount() > array.get(index).getCount())
                     index = j;
 
-            Category smallerNumber = array.get(index);
+            Category highest = array.get(index);
             array.set(index, array.get(i));
-            array.set(i, smallerNumber);
+            array.set(i, highest);
         }
         return array;
     }
@@ -1460,9 +1460,9 @@ public class DashboardActivity extends Activity
                 if (array.get(j).getCount() > array.get(index).getCount())
                     index = j;
 
-            CategoryName smallerNumber = array.get(index);
+            CategoryName highest = array.get(index);
             array.set(index, array.get(i));
-            array.set(i, smallerNumber);
+            array.set(i, highest);
         }
         return array;
     }
@@ -1585,14 +1585,14 @@ public class DashboardActivity extends Activity
                                             catName.getItems().add(c);
                                             categoryArrayList.add(catName);
                                         } else {
-                                            Category catItemsList = getCategoryItem(item.getItem().getName(), catName);
-                                            if (catItemsList == null) {
+                                            Category existingItem = getCategoryItem(item.getItem().getName(), catName);
+                                            if (existingItem == null) {
                                                 Category c = new Category();
                                                 c.setItem(item.getItem().getName());
                                                 c.setCount(item.getUnitQty());
                                                 catName.getItems().add(c);
                                             } else {
-                                                catItemsList.setCount(catItemsList.getCount() + item.getUnitQty());
+                                                existingItem.setCount(existingItem.getCount() + item.getUnitQty());
                                             }
                                         }
                                     }
@@ -2102,11 +2102,11 @@ public class DashboardActivity extends Activity
                 try {
                     JSONArray jsonarray = new JSONArray();
                     for (int i = 0; i < lineItems.size(); i++) {
-                        JSONObject jsonObjectPosts = new JSONObject();
+                        JSONObject lineItem = new JSONObject();
 
-                        jsonObjectPosts.put("id", lineItems.get(i).getId());
-                        jsonObjectPosts.put("is_completed", lineItems.get(i).getIs_completed());
-                        jsonarray.put(jsonObjectPosts);
+                        lineItem.put("id", lineItems.get(i).getId());
+                        lineItem.put("is_completed", lineItems.get(i).getIs_completed());
+                        jsonarray.put(lineItem);
                     }
                     requestParams.put("datalist", jsonarray);
                 } catch (JSONException e) {
