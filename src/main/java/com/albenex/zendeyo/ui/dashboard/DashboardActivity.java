@@ -143,7 +143,7 @@ public class DashboardActivity extends Activity
     private RecyclerView ordersRecyclerview;
     private RecyclerView customerPreparingRecyclerview;
     private RecyclerView customerReadyRecyclerview;
-    private Handler handlerRefresheTimer;
+    private Handler handlerRefreshTimer;
     private OrdersAdapter ordersAdapter;
     private CustomerViewAdapter customerPreparingViewAdapter;
     private CustomerViewAdapter customerReadyViewAdapter;
@@ -265,8 +265,8 @@ public class DashboardActivity extends Activity
             timerRefresh.cancel();
             timerRefresh = null;
         }
-        if (handlerRefresheTimer != null) {
-            handlerRefresheTimer.removeCallbacksAndMessages(null);
+        if (handlerRefreshTimer != null) {
+            handlerRefreshTimer.removeCallbacksAndMessages(null);
         }
     }
 
@@ -281,52 +281,52 @@ public class DashboardActivity extends Activity
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("Please Wait...");
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        txtTime = (TextView) findViewById(R.id.txt_time);
-        txt_order_number_and_time = (TextView) findViewById(R.id.txt_order_number_and_time);
-        textViewOrderNotes2 = (TextView) findViewById(R.id.textViewOrderNotes2);
-        btnCancelDetail = (AppCompatButton) findViewById(R.id.btnCancelDetail);
-        btnPrintOrder = (AppCompatButton) findViewById(R.id.btnPrintOrder);
-        btnBackOrderDetail = (AppCompatButton) findViewById(R.id.btnBackOrderDetail);
-        btn_ready_order_detail = (Button) findViewById(R.id.btn_ready_order_detail);
-        txt_label_active_orders = (TextView) findViewById(R.id.txt_label_active_orders);
-        txt_active_orders = (TextView) findViewById(R.id.txt_active_orders);
-        txt_late_orders = (TextView) findViewById(R.id.txt_late_orders);
-        txt_label_late_orders = (TextView) findViewById(R.id.txt_label_late_orders);
-        txt_complete_orders = (TextView) findViewById(R.id.txt_complete_orders);
-        txt_label_complete_orders = (TextView) findViewById(R.id.txt_label_complete_orders);
+        txtTitle = findViewById(R.id.txt_title);
+        txtTime = findViewById(R.id.txt_time);
+        txt_order_number_and_time = findViewById(R.id.txt_order_number_and_time);
+        textViewOrderNotes2 = findViewById(R.id.textViewOrderNotes2);
+        btnCancelDetail = findViewById(R.id.btnCancelDetail);
+        btnPrintOrder = findViewById(R.id.btnPrintOrder);
+        btnBackOrderDetail = findViewById(R.id.btnBackOrderDetail);
+        btn_ready_order_detail = findViewById(R.id.btn_ready_order_detail);
+        txt_label_active_orders = findViewById(R.id.txt_label_active_orders);
+        txt_active_orders = findViewById(R.id.txt_active_orders);
+        txt_late_orders = findViewById(R.id.txt_late_orders);
+        txt_label_late_orders = findViewById(R.id.txt_label_late_orders);
+        txt_complete_orders = findViewById(R.id.txt_complete_orders);
+        txt_label_complete_orders = findViewById(R.id.txt_label_complete_orders);
 
-        txtNoOfActiveOrders = (TextView) findViewById(R.id.txt_active_orders);
-        txt_order_time_prepared = (TextView) findViewById(R.id.txt_order_time_prepared);
-        txt_ordered_placed_at = (TextView) findViewById(R.id.txt_ordered_placed_at);
-        txt_order_time_detail = (TextView) findViewById(R.id.txt_order_time_detail);
-        txtNoOfLateOrders = (TextView) findViewById(R.id.txt_late_orders);
-        order_type_detail = (TextView) findViewById(R.id.order_type_detail);
-        txt_employee_name = (TextView) findViewById(R.id.txt_employee_name);
-        order_status_detail = (TextView) findViewById(R.id.order_status_detail);
-        txtNoOfCompleteOrders = (TextView) findViewById(R.id.txt_complete_orders);
-        txtNoOfCompleteOrdersLabel = (TextView) findViewById(R.id.txt_label_complete_orders);
+        txtNoOfActiveOrders = findViewById(R.id.txt_active_orders);
+        txt_order_time_prepared = findViewById(R.id.txt_order_time_prepared);
+        txt_ordered_placed_at = findViewById(R.id.txt_ordered_placed_at);
+        txt_order_time_detail = findViewById(R.id.txt_order_time_detail);
+        txtNoOfLateOrders = findViewById(R.id.txt_late_orders);
+        order_type_detail = findViewById(R.id.order_type_detail);
+        txt_employee_name = findViewById(R.id.txt_employee_name);
+        order_status_detail = findViewById(R.id.order_status_detail);
+        txtNoOfCompleteOrders = findViewById(R.id.txt_complete_orders);
+        txtNoOfCompleteOrdersLabel = findViewById(R.id.txt_label_complete_orders);
         viewActiveOrders = findViewById(R.id.view_active_orders);
         viewLateOrders = findViewById(R.id.view_late_orders);
         viewCompletedOrders = findViewById(R.id.view_completed_orders);
-        imgMenu = (ImageView) findViewById(R.id.img_menu);
-        imgSettings = (ImageView) findViewById(R.id.img_settings);
-        btnPreviousOrders = (LinearLayout) findViewById(R.id.btn_previous_orders);
-        btnNextOrders = (LinearLayout) findViewById(R.id.btn_next_orders);
-        layoutSearchView = (LinearLayout) findViewById(R.id.layout_search_view);
-        searchView = (SearchView) findViewById(R.id.search_view);
-        btnActiveOrders = (LinearLayout) findViewById(R.id.btn_active_orders);
-        btnLateOrders = (LinearLayout) findViewById(R.id.btn_late_orders);
-        btnCompletedOrders = (LinearLayout) findViewById(R.id.btn_completed_orders);
+        imgMenu = findViewById(R.id.img_menu);
+        imgSettings = findViewById(R.id.img_settings);
+        btnPreviousOrders = findViewById(R.id.btn_previous_orders);
+        btnNextOrders = findViewById(R.id.btn_next_orders);
+        layoutSearchView = findViewById(R.id.layout_search_view);
+        searchView = findViewById(R.id.search_view);
+        btnActiveOrders = findViewById(R.id.btn_active_orders);
+        btnLateOrders = findViewById(R.id.btn_late_orders);
+        btnCompletedOrders = findViewById(R.id.btn_completed_orders);
         tabActive = findViewById(R.id.tabActive);
         tabLate = findViewById(R.id.tabLate);
         tabComplete = findViewById(R.id.tabComplete);
-        drawer_layout_order_detail = (DrawerLayout) findViewById(R.id.drawer_layout_order_detail);
+        drawer_layout_order_detail = findViewById(R.id.drawer_layout_order_detail);
 
-        imgBtnKDSview = (Button) findViewById(R.id.imgBtnKDSview);
-        imgBtnTakeOutView = (Button) findViewById(R.id.imgBtnTakeOutView);
-        imgBtnCustomerView = (Button) findViewById(R.id.imgBtnCustomerView);
-        imgBtnSettingsView = (Button) findViewById(R.id.imgBtnSettingsView);
+        imgBtnKDSview = findViewById(R.id.imgBtnKDSview);
+        imgBtnTakeOutView = findViewById(R.id.imgBtnTakeOutView);
+        imgBtnCustomerView = findViewById(R.id.imgBtnCustomerView);
+        imgBtnSettingsView = findViewById(R.id.imgBtnSettingsView);
         // The layout managers must exist before setEventListeners, whose paging handlers read
         // them.
         setGridViewAndLayoutManagers(sharedPref);
@@ -346,10 +346,6 @@ public class DashboardActivity extends Activity
      */
     private void setOrdersHeightAndCount() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        Set<String> defaultValues = new HashSet<>();
-        defaultValues.add("-1");
-        Set<String> oTypes = sharedPref.getStringSet("order_types", defaultValues);
-
         maxOrdersToDisplayKDS = Integer.parseInt(sharedPref.getString("max_orders_kds", "8"));
         maxOrdersToDisplayTakeout = Integer.parseInt(sharedPref.getString("max_orders_takeout", "8"));
         lateOrderTime = Integer.parseInt(sharedPref.getString("order_late_time", "30"));
@@ -369,17 +365,17 @@ public class DashboardActivity extends Activity
         selectedTags = sharedPref.getStringSet("item_tags", new HashSet<String>());
         selectedCategories = sharedPref.getStringSet("item_categories", new HashSet<String>());
         showOrdersOnPayment = sharedPref.getBoolean("orders_on_payment_check", false);
-        takeoutView = (LinearLayout) findViewById(R.id.takeout_view);
-        customerView = (LinearLayout) findViewById(R.id.customer_view);
+        takeoutView = findViewById(R.id.takeout_view);
+        customerView = findViewById(R.id.customer_view);
         settingsView = findViewById(R.id.viewSettings);
-        txtVersion = (TextView)findViewById(R.id.txtVersion);
+        txtVersion = findViewById(R.id.txtVersion);
         txtVersion.setText("Version: 1.4.115 (122)");
-        btnGeneral = (AppCompatButton)findViewById(R.id.btnGeneral);
-        btnFilters = (AppCompatButton)findViewById(R.id.btnFilters);
-        btnPrinter = (AppCompatButton)findViewById(R.id.btnPrinter);
-        btnCustomerView = (AppCompatButton)findViewById(R.id.btnCustomerView);
-        btnDisplay = (AppCompatButton)findViewById(R.id.btnDisplay);
-        btnDataAndSync = (AppCompatButton)findViewById(R.id.btnDataAndSync);
+        btnGeneral = findViewById(R.id.btnGeneral);
+        btnFilters = findViewById(R.id.btnFilters);
+        btnPrinter = findViewById(R.id.btnPrinter);
+        btnCustomerView = findViewById(R.id.btnCustomerView);
+        btnDisplay = findViewById(R.id.btnDisplay);
+        btnDataAndSync = findViewById(R.id.btnDataAndSync);
 
         btnGeneral.setOnClickListener(this);
         btnCustomerView.setOnClickListener(this);
@@ -388,15 +384,15 @@ public class DashboardActivity extends Activity
         btnFilters.setOnClickListener(this);
         btnPrinter.setOnClickListener(this);
 
-        ordersView = (LinearLayout) findViewById(R.id.orders_view);
+        ordersView = findViewById(R.id.orders_view);
         // Runs after every layout pass of ordersView, not once, so cell sizes follow size changes.
         // The adapters receive the sizes only when they are constructed in showKDSOrders and
         // showTakeOutOrders.
         ordersView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Log.d("Log", "Height: " + ordersView.getMeasuredHeight());
-                Log.d("Log", "Width: " + ordersView.getMeasuredWidth());
+                Log.d("Dashboard", "Height: " + ordersView.getMeasuredHeight());
+                Log.d("Dashboard", "Width: " + ordersView.getMeasuredWidth());
                 // With 2 or 4 per page, one row uses almost the full height (20 px less).
                 // Otherwise rows = max / 4; for example, 1000 px high with 8 gives 500 px per
                 // cell, and with 12 gives 333 px.
@@ -426,21 +422,21 @@ public class DashboardActivity extends Activity
             }
         });
 
-        txtCustomerViewInProgressTitle = (TextView) findViewById(R.id.txt_customer_view_in_progress_title);
-        txtCustomerViewCompletedTitle = (TextView) findViewById(R.id.txt_customer_view_completed_title);
+        txtCustomerViewInProgressTitle = findViewById(R.id.txt_customer_view_in_progress_title);
+        txtCustomerViewCompletedTitle = findViewById(R.id.txt_customer_view_completed_title);
     }
 
     private void setGridViewAndLayoutManagers(SharedPreferences sharedPref) {
-        takeoutRecyclerview = (RecyclerView) findViewById(R.id.takeout_recyclerview);
+        takeoutRecyclerview = findViewById(R.id.takeout_recyclerview);
         takeoutRecyclerview.setHasFixedSize(true);
-        customerPreparingRecyclerview = (RecyclerView) findViewById(R.id.customer_preparing_recyclerview);
+        customerPreparingRecyclerview = findViewById(R.id.customer_preparing_recyclerview);
         customerPreparingRecyclerview.setHasFixedSize(true);
         customerPreparingRecyclerview.setLayoutManager(new GridLayoutManager(this, 1));
-        customerReadyRecyclerview = (RecyclerView) findViewById(R.id.customer_ready_recyclerview);
+        customerReadyRecyclerview = findViewById(R.id.customer_ready_recyclerview);
         customerReadyRecyclerview.setHasFixedSize(true);
         customerReadyRecyclerview.setLayoutManager(new GridLayoutManager(this, 1));
-        list_order_line_items_detail = (RecyclerView)findViewById(R.id.list_order_line_items_detail);
-        ordersRecyclerview = (RecyclerView) findViewById(R.id.orders_recyclerview);
+        list_order_line_items_detail = findViewById(R.id.list_order_line_items_detail);
+        ordersRecyclerview = findViewById(R.id.orders_recyclerview);
         ordersRecyclerview.setHasFixedSize(true);
         canSwipeOrders = sharedPref.getBoolean("swipe_orders_check", true);
         show_status_bar = sharedPref.getBoolean("show_status_bar", true);
@@ -961,12 +957,12 @@ public class DashboardActivity extends Activity
             btn_ready_order_detail.setBackgroundResource(R.drawable.solid_red_box);
         }else {
             btn_ready_order_detail.setBackgroundResource(R.drawable.solid_green_box);
-            Drawable dr3 = getResources().getDrawable(R.drawable.outline_undo_white_36);
+            Drawable undoIcon = getResources().getDrawable(R.drawable.outline_undo_white_36);
             // setCompoundDrawables uses the drawable's own bounds, so they must be set here; 60 ×
             // 60 px.
-            dr3.setBounds(0, 0, 60, 60);
+            undoIcon.setBounds(0, 0, 60, 60);
             btn_ready_order_detail.setText("Undo");
-            btn_ready_order_detail.setCompoundDrawables(dr3, null,null,null);
+            btn_ready_order_detail.setCompoundDrawables(undoIcon, null,null,null);
         }
         if (showOpenOrders) {
             btn_ready_order_detail.setText(R.string.mark_ready);
@@ -974,11 +970,11 @@ public class DashboardActivity extends Activity
         }
 
         if (!element.getIs_delevered() && !element.getIs_completed()) {
-            int newkey=Color. parseColor( "#36AE7C");
+            int readyButtonColor=Color. parseColor( "#36AE7C");
             // The cast requires the background set just above to be a GradientDrawable shape; any
             // other drawable type throws ClassCastException.
             GradientDrawable shape =  (GradientDrawable)btn_ready_order_detail.getBackground().mutate();
-            shape.setColor(newkey);
+            shape.setColor(readyButtonColor);
         }
 
         if (element.getUpdated_at() != null) {
@@ -1063,7 +1059,6 @@ public class DashboardActivity extends Activity
                 isAPICallInProgress = true;
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(DashboardActivity.this);
                 Set<String> tags = sharedPref.getStringSet("item_tags", new HashSet<String>());
-                Set<String> tags_timer = sharedPref.getStringSet("item_tags_timer", new HashSet<String>());
 
                 Set<String> oTypes = sharedPref.getStringSet("order_types", new HashSet<String>());
                 List<String> orderTypes = new ArrayList<String>();
@@ -1073,22 +1068,22 @@ public class DashboardActivity extends Activity
 
                 final JSONArray ordTypes = new JSONArray(orderTypes);
                 final JSONArray itemTags = new JSONArray(tagsToList);
-                JSONObject requestParamsPost1 = new JSONObject();
+                JSONObject requestParams = new JSONObject();
                 try {
-                    requestParamsPost1.put("merchantId", auth.getMerchantId());
-                    requestParamsPost1.put("limit", maxOrderlimit);
-                    requestParamsPost1.put("is_consolidatedview", show_consolidated_view);
+                    requestParams.put("merchantId", auth.getMerchantId());
+                    requestParams.put("limit", maxOrderlimit);
+                    requestParams.put("is_consolidatedview", show_consolidated_view);
                     if (ordTypes.length() > 0) {
-                        requestParamsPost1.put("orderTypeId", ordTypes);
+                        requestParams.put("orderTypeId", ordTypes);
                     }
                     if (itemTags.length() > 0) {
-                        requestParamsPost1.put("tagId", itemTags);
+                        requestParams.put("tagId", itemTags);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 NetworkCall networkCall = new NetworkCall(DashboardActivity.this, auth.getToken());
-                networkCall.makeNetworkCall("https://api.example/KdsV2/GetOrdersV2", requestParamsPost1, "GetOrders", Request.Method.POST,
+                networkCall.makeNetworkCall("https://api.example/KdsV2/GetOrdersV2", requestParams, "GetOrders", Request.Method.POST,
                     new NetworkCall.MyNetworkCallBack() {
 
                         @Override
@@ -1099,14 +1094,13 @@ public class DashboardActivity extends Activity
                             isAPICallInProgress = false;
                             if (orders != null) {
                                 String ordersString = orders.toString();
-                                ordersResponse = new OrdersResponse();
                                 Gson gson = new Gson();
                                 ordersResponse = gson.fromJson(ordersString, OrdersResponse.class);
                                 DashboardActivity.this.orders = ordersResponse.getElements();
                                 // tempOrders keeps the fetched list so selectOrderViews can filter
                                 // it again after a mode switch.
                                 tempOrders = ordersResponse.getElements();
-                                Log.d("aaaaaaa", "orders: " + DashboardActivity.this.orders);
+                                Log.d("Dashboard", "orders: " + DashboardActivity.this.orders);
                                 Collections.reverse(DashboardActivity.this.orders);
                                 // Asks the next refreshTimer to run the new-order sound check.
                                 areOrdersRefreshed = true;
@@ -1447,9 +1441,9 @@ public class DashboardActivity extends Activity
                 if (array.get(j).getCount() > array.get(index).getCount())
                     index = j;
 
-            Category smallerNumber = array.get(index);
+            Category highest = array.get(index);
             array.set(index, array.get(i));
-            array.set(i, smallerNumber);
+            array.set(i, highest);
         }
         return array;
     }
@@ -1466,9 +1460,9 @@ public class DashboardActivity extends Activity
                 if (array.get(j).getCount() > array.get(index).getCount())
                     index = j;
 
-            CategoryName smallerNumber = array.get(index);
+            CategoryName highest = array.get(index);
             array.set(index, array.get(i));
-            array.set(i, smallerNumber);
+            array.set(i, highest);
         }
         return array;
     }
@@ -1591,14 +1585,14 @@ public class DashboardActivity extends Activity
                                             catName.getItems().add(c);
                                             categoryArrayList.add(catName);
                                         } else {
-                                            Category catItemsList = getCategoryItem(item.getItem().getName(), catName);
-                                            if (catItemsList == null) {
+                                            Category existingItem = getCategoryItem(item.getItem().getName(), catName);
+                                            if (existingItem == null) {
                                                 Category c = new Category();
                                                 c.setItem(item.getItem().getName());
                                                 c.setCount(item.getUnitQty());
                                                 catName.getItems().add(c);
                                             } else {
-                                                catItemsList.setCount(catItemsList.getCount() + item.getUnitQty());
+                                                existingItem.setCount(existingItem.getCount() + item.getUnitQty());
                                             }
                                         }
                                     }
@@ -1679,8 +1673,6 @@ public class DashboardActivity extends Activity
      */
     private void showTakeOutOrders() {
         if (takeoutViewAdapter == null) {
-            int height = ordersView.getMeasuredHeight() / 2;
-            int width = ordersView.getMeasuredWidth() / 4;
             takeoutViewAdapter = new TakeoutViewAdapter(getApplicationContext(), payment_indication, ordersViewHeightTakeout, ordersViewWidthTakeout,
                     showOpenOrders,lateOrderTime, filteredOrders, new TakeoutViewAdapter.OnOrdersClickListener() {
                 @Override
@@ -1793,14 +1785,14 @@ public class DashboardActivity extends Activity
                         }
                     } else {
                         for (int i = 0; i < currentActiveOrderIds.size(); i++) {
-                            boolean isOrderinSavedList = false;
+                            boolean isOrderInSavedList = false;
                             for (int j = 0; j < savedOrders.size(); j++) {
                                 if (currentActiveOrderIds.get(i).equals(savedOrders.get(j))) {
-                                    isOrderinSavedList = true;
+                                    isOrderInSavedList = true;
                                     break;
                                 }
                             }
-                            if (!isOrderinSavedList) {
+                            if (!isOrderInSavedList) {
                                 playSound = true;
                                 break;
                             }
@@ -1814,7 +1806,7 @@ public class DashboardActivity extends Activity
                 // default "DEFAULT_SOUND" is passed to Uri.parse as is.
                 if (playSound && playRingtone && !showTakeoutView && !showCustomerView) {
                     Utils.PlaySound(DashboardActivity.this, Uri.parse(soundURI));
-                    Log.d("qqqqqqqqqqqq", "PlaySound");
+                    Log.d("Dashboard", "PlaySound");
                 }
                 // The saved ids are replaced, not merged, so an order that leaves the active set
                 // and comes back counts as new again.
@@ -1867,9 +1859,9 @@ public class DashboardActivity extends Activity
 
             // The handler is created only when it is null, which holds only on the first call, so
             // this delayed refresh runs once, 60 s after the first render.
-            if (handlerRefresheTimer == null) {
-                handlerRefresheTimer = new Handler();
-                handlerRefresheTimer.postDelayed(new Runnable() {
+            if (handlerRefreshTimer == null) {
+                handlerRefreshTimer = new Handler();
+                handlerRefreshTimer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         displayDeviceTime();
@@ -2110,11 +2102,11 @@ public class DashboardActivity extends Activity
                 try {
                     JSONArray jsonarray = new JSONArray();
                     for (int i = 0; i < lineItems.size(); i++) {
-                        JSONObject jsonObjectPosts = new JSONObject();
+                        JSONObject lineItem = new JSONObject();
 
-                        jsonObjectPosts.put("id", lineItems.get(i).getId());
-                        jsonObjectPosts.put("is_completed", lineItems.get(i).getIs_completed());
-                        jsonarray.put(jsonObjectPosts);
+                        lineItem.put("id", lineItems.get(i).getId());
+                        lineItem.put("is_completed", lineItems.get(i).getIs_completed());
+                        jsonarray.put(lineItem);
                     }
                     requestParams.put("datalist", jsonarray);
                 } catch (JSONException e) {
@@ -2130,10 +2122,9 @@ public class DashboardActivity extends Activity
                                 isAPICallInProgress = false;
                                 if (result != null) {
                                     String lineItemsUpdateString = result.toString();
-                                    OrderUpdateResponse lineItemsUpdateResponse = new OrderUpdateResponse();
                                     Gson gson = new Gson();
-                                    lineItemsUpdateResponse = gson.fromJson(lineItemsUpdateString, OrderUpdateResponse.class);
-                                    Log.d("aaaaaaa", "lineItemsUpdateResponse: " + lineItemsUpdateResponse);
+                                    OrderUpdateResponse lineItemsUpdateResponse = gson.fromJson(lineItemsUpdateString, OrderUpdateResponse.class);
+                                    Log.d("Dashboard", "lineItemsUpdateResponse: " + lineItemsUpdateResponse);
                                     if (lineItemsUpdateResponse.getStatus()) {
                                         AppPreferences.saveLineItemsToUpload(DashboardActivity.this, null);
                                     }
@@ -2185,8 +2176,8 @@ public class DashboardActivity extends Activity
                         }
 
                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(DashboardActivity.this);
-                        boolean masterControling = sharedPref.getBoolean("sync_orders_check", true);
-                        orderItem.put("masterControl", masterControling);
+                        boolean masterControl = sharedPref.getBoolean("sync_orders_check", true);
+                        orderItem.put("masterControl", masterControl);
 
                         jsonarray.put(orderItem);
                     }
@@ -2205,17 +2196,16 @@ public class DashboardActivity extends Activity
                                 isAPICallInProgress = false;
                                 if (result != null) {
                                     String orderUpdateString = result.toString();
-                                    OrderUpdateResponse orderUpdateResponse = new OrderUpdateResponse();
                                     Gson gson = new Gson();
-                                    orderUpdateResponse = gson.fromJson(orderUpdateString, OrderUpdateResponse.class);
-                                    Log.d("aaaaaaa", "orderUpdateResponse: " + orderUpdateResponse);
+                                    OrderUpdateResponse orderUpdateResponse = gson.fromJson(orderUpdateString, OrderUpdateResponse.class);
+                                    Log.d("Dashboard", "orderUpdateResponse: " + orderUpdateResponse);
                                     if (orderUpdateResponse.getStatus()) {
                                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(DashboardActivity.this);
-                                        boolean masterControling = sharedPref.getBoolean("sync_orders_check", true);
+                                        boolean masterControl = sharedPref.getBoolean("sync_orders_check", true);
                                         // The order queue is cleared only when sync_orders_check
                                         // is on. With it off, the same entries are sent again on
                                         // every refresh.
-                                        if(masterControling){
+                                        if(masterControl){
                                             AppPreferences.saveOrdersToUpload(DashboardActivity.this, null, 1);
                                         }
 
@@ -2274,8 +2264,8 @@ public class DashboardActivity extends Activity
                 }
                 requestParams.put("datalist", jsonarray);
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(DashboardActivity.this);
-                boolean masterControling = sharedPref.getBoolean("sync_orders_check", true);
-                requestParams.put("masterControl", masterControling);
+                boolean masterControl = sharedPref.getBoolean("sync_orders_check", true);
+                requestParams.put("masterControl", masterControl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -2288,10 +2278,9 @@ public class DashboardActivity extends Activity
                             progressDialog.dismiss();
                             if (result != null) {
                                 String orderUpdateString = result.toString();
-                                OrderUpdateResponse orderUpdateResponse = new OrderUpdateResponse();
                                 Gson gson = new Gson();
-                                orderUpdateResponse = gson.fromJson(orderUpdateString, OrderUpdateResponse.class);
-                                Log.d("aaaaaaa", "orderUpdateResponse: " + orderUpdateResponse);
+                                OrderUpdateResponse orderUpdateResponse = gson.fromJson(orderUpdateString, OrderUpdateResponse.class);
+                                Log.d("Dashboard", "orderUpdateResponse: " + orderUpdateResponse);
                                 if (orderUpdateResponse.getStatus()) {
                                     AppPreferences.saveOrdersToUpload(DashboardActivity.this, null, 2);
                                 }
@@ -2336,10 +2325,9 @@ public class DashboardActivity extends Activity
                                 isAPICallInProgress = false;
                                 if (result != null) {
                                     String orderDeleteString = result.toString();
-                                    OrderUpdateResponse orderDeleteResponse = new OrderUpdateResponse();
                                     Gson gson = new Gson();
-                                    orderDeleteResponse = gson.fromJson(orderDeleteString, OrderUpdateResponse.class);
-                                    Log.d("aaaaaaa", "orderDeleteResponse: " + orderDeleteResponse);
+                                    OrderUpdateResponse orderDeleteResponse = gson.fromJson(orderDeleteString, OrderUpdateResponse.class);
+                                    Log.d("Dashboard", "orderDeleteResponse: " + orderDeleteResponse);
                                     if (orderDeleteResponse.getStatus()) {
                                         AppPreferences.saveOrdersToUpload(DashboardActivity.this, null, 3);
                                     }
