@@ -163,8 +163,8 @@ public class Element implements Serializable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        Element person = (Element) o;
-        return Objects.equals(id, person.id);
+        Element element = (Element) o;
+        return Objects.equals(id, element.id);
     }
 
     /**

@@ -109,16 +109,16 @@ public class OrderLineItemItem {
 		return itemCode;
 	}
 
-	public void setAlternateName(String orderType){
-		this.alternateName = orderType;
+	public void setAlternateName(String alternateName){
+		this.alternateName = alternateName;
 	}
 
 	public String getAlternateName(){
 		return alternateName;
 	}
 
-	public void setOrderLineItemModifications(List<Object> taxRateSum){
-		this.orderLineItemModifications = taxRateSum;
+	public void setOrderLineItemModifications(List<Object> orderLineItemModifications){
+		this.orderLineItemModifications = orderLineItemModifications;
 	}
 
 	public List<Object> getOrderLineItemModifications(){
@@ -137,8 +137,8 @@ public class OrderLineItemItem {
 		return isRevenue;
 	}
 
-	public void setItemId(String orderId){
-		this.itemId = orderId;
+	public void setItemId(String itemId){
+		this.itemId = itemId;
 	}
 
 	public String getItemId(){
@@ -201,8 +201,8 @@ public class OrderLineItemItem {
 		return unitQty;
 	}
 
-	public void setCreatedTime(long idNum){
-		this.createdTime = idNum;
+	public void setCreatedTime(long createdTime){
+		this.createdTime = createdTime;
 	}
 
 	public long getCreatedTime(){
@@ -233,8 +233,8 @@ public class OrderLineItemItem {
 		return id;
 	}
 
-	public void setOrderClientCreatedTime(long employeeNumber){
-		this.orderClientCreatedTime = employeeNumber;
+	public void setOrderClientCreatedTime(long orderClientCreatedTime){
+		this.orderClientCreatedTime = orderClientCreatedTime;
 	}
 
 	public long getOrderClientCreatedTime(){
