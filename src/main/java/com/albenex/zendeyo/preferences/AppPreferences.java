@@ -73,15 +73,15 @@ public class AppPreferences {
     public static List<String> getActiveOrderIds(Context ctx) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         String temp = sp.getString("pref_active_orders", null);
-        List<String> tags = null;
+        List<String> ids = null;
         if (temp != null) {
             // The anonymous TypeToken subclass keeps the generic element type, so Gson builds a
             // typed list rather than one of untyped maps.
             Type listType = new TypeToken<List<String>>() {
             }.getType();
-            tags = new Gson().fromJson(temp, listType);
+            ids = new Gson().fromJson(temp, listType);
         }
-        return tags;
+        return ids;
     }
 
     public static void saveLineItemsToUpload(Context ctx, List<Element> orders) {
@@ -96,13 +96,13 @@ public class AppPreferences {
     public static List<Element> getLineItemsToUpload(Context ctx) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         String temp = sp.getString("pref_line_items", null);
-        List<Element> tags = null;
+        List<Element> lineItems = null;
         if (temp != null) {
             Type listType = new TypeToken<List<Element>>() {
             }.getType();
-            tags = new Gson().fromJson(temp, listType);
+            lineItems = new Gson().fromJson(temp, listType);
         }
-        return tags;
+        return lineItems;
     }
 
     /**
@@ -139,13 +139,13 @@ public class AppPreferences {
         }
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         String temp = sp.getString(pref, null);
-        List<Element> tags = null;
+        List<Element> orders = null;
         if (temp != null) {
             Type listType = new TypeToken<List<Element>>() {
             }.getType();
-            tags = new Gson().fromJson(temp, listType);
+            orders = new Gson().fromJson(temp, listType);
         }
-        return tags;
+        return orders;
     }
 
     public static void saveOrderTypes(Context ctx, List<OrderType> orderTypes) {
@@ -200,13 +200,13 @@ public class AppPreferences {
     public static List<CloverCategory> getCloverCategory(Context ctx) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         String temp = sp.getString("pref_categories", null);
-        List<CloverCategory> tags = null;
+        List<CloverCategory> categories = null;
         if (temp != null) {
             Type listType = new TypeToken<List<CloverCategory>>() {
             }.getType();
-            tags = new Gson().fromJson(temp, listType);
+            categories = new Gson().fromJson(temp, listType);
         }
-        return tags;
+        return categories;
     }
 
     public static void saveCategories(Context ctx, List<CloverCategory> list) {
@@ -226,12 +226,12 @@ public class AppPreferences {
     public static List<InventoryItem> getInventoryItems(Context ctx) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         String temp = sp.getString("pref_inventory_items", null);
-        List<InventoryItem> tags = null;
+        List<InventoryItem> items = null;
         if (temp != null) {
             Type listType = new TypeToken<List<InventoryItem>>() {
             }.getType();
-            tags = new Gson().fromJson(temp, listType);
+            items = new Gson().fromJson(temp, listType);
         }
-        return tags;
+        return items;
     }
 }
