@@ -28,11 +28,11 @@ public class NetworkCall {
         this.token = token;
     }
 
-    public void makeNetworkCall(String url, JSONObject param, final String requestTag, int mMethod, final MyNetworkCallBack myNetworkCallBack) {
+    public void makeNetworkCall(String url, JSONObject param, final String requestTag, int method, final MyNetworkCallBack myNetworkCallBack) {
         if (param != null) {
             Log.e("makeNetworkCall", param.toString());
         }
-        JsonObjectRequest req = new JsonObjectRequest(mMethod, url, param, new Response.Listener<JSONObject>() {
+        JsonObjectRequest req = new JsonObjectRequest(method, url, param, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

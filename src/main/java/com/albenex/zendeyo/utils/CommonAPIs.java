@@ -136,9 +136,9 @@ public class CommonAPIs {
     public void getTags(AuthDTO authDTO, APICallListener apiCallListener) {
         this.apiCallListener = apiCallListener;
         if (Utils.isInternetConnected(context)) {
-            String item_url = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/tags";
+            String tagsUrl = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/tags";
             NetworkCall cloverServices = new NetworkCall(context, authDTO.getToken());
-            cloverServices.makeNetworkCall(item_url, null, "tags_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
+            cloverServices.makeNetworkCall(tagsUrl, null, "tags_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
                 @Override
                 public void onNetworkResponse(JSONObject response) {
                     if (response != null) {
@@ -177,9 +177,9 @@ public class CommonAPIs {
     public void getCategories(AuthDTO authDTO, APICallListener apiCallListener) {
         this.apiCallListener = apiCallListener;
         if (Utils.isInternetConnected(context)) {
-            String item_url = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/categories";
+            String categoriesUrl = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/categories";
             NetworkCall cloverServices = new NetworkCall(context, authDTO.getToken());
-            cloverServices.makeNetworkCall(item_url, null, "categories_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
+            cloverServices.makeNetworkCall(categoriesUrl, null, "categories_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
                 @Override
                 public void onNetworkResponse(JSONObject response) {
                     if (response != null) {
@@ -215,9 +215,9 @@ public class CommonAPIs {
         if (Utils.isInternetConnected(context)) {
             // expand=tags makes each item carry its tags, which the filter in
             // handleInventoryItemsResponse reads.
-            String item_url = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/items?expand=tags";
+            String itemsUrl = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/items?expand=tags";
             NetworkCall cloverServices = new NetworkCall(context, authDTO.getToken());
-            cloverServices.makeNetworkCall(item_url, null, "inventory_items_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
+            cloverServices.makeNetworkCall(itemsUrl, null, "inventory_items_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
                 @Override
                 public void onNetworkResponse(JSONObject response) {
                     if (response != null) {

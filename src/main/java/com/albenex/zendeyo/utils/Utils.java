@@ -208,10 +208,10 @@ public final class Utils {
      * Same as getTotalTimeOfOrder, but against the given currentTime. Example: 1,000,000 ms and
      * 1,150,000 ms become 1000 s and 1150 s, and 150 / 60 gives 2.
      */
-    public static int getDifferenceOfTime(Long orderTimeddTimer, Long currentTime) {
-        long beginTimeddTimer1 = orderTimeddTimer / 1000;
+    public static int getDifferenceOfTime(Long orderTime, Long currentTime) {
+        long orderSeconds = orderTime / 1000;
         currentTime = currentTime / 1000;
-        int minutesDiff = (int) ((currentTime - beginTimeddTimer1) / 60);
+        int minutesDiff = (int) ((currentTime - orderSeconds) / 60);
         return minutesDiff;
     }
 
