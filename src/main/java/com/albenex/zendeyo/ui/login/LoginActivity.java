@@ -272,7 +272,7 @@ public class LoginActivity extends Activity {
 
             @Override
             public void onNetworkErrorResponse() {
-                showDeviceAlert();
+                saveDevicePrefAndMoveToDashboard();
             }
         });
     }
@@ -283,12 +283,12 @@ public class LoginActivity extends Activity {
         commonAPIs.getCategories(authDTO, new CommonAPIs.APICallListener() {
             @Override
             public void onNetworkResponse(JSONObject response) {
-                showDeviceAlert();
+                saveDevicePrefAndMoveToDashboard();
             }
 
             @Override
             public void onNetworkErrorResponse() {
-                showDeviceAlert();
+                saveDevicePrefAndMoveToDashboard();
             }
         });
     }
@@ -304,12 +304,12 @@ public class LoginActivity extends Activity {
 
             @Override
             public void onNetworkErrorResponse() {
-                showDeviceAlert();
+                saveDevicePrefAndMoveToDashboard();
             }
         });
     }
 
-    private void showDeviceAlert() {
+    private void saveDevicePrefAndMoveToDashboard() {
         //Save device mode preference and open dashboard
         AppPreferences.saveDevicePref(LoginActivity.this, 1);
         progressDialog.dismiss();

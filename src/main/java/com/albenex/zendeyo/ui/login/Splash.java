@@ -91,8 +91,8 @@ public class Splash extends Activity {
 
             progressDialog.show();
 
-            NetworkCall msg = new NetworkCall(this, "");
-            msg.makeNetworkCall(url, null, "accessToken_request", Request.Method.GET,
+            NetworkCall networkCall = new NetworkCall(this, "");
+            networkCall.makeNetworkCall(url, null, "accessToken_request", Request.Method.GET,
                     new NetworkCall.MyNetworkCallBack() {
 
                         @Override
