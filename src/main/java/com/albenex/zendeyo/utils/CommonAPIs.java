@@ -60,7 +60,7 @@ public class CommonAPIs {
                         Gson gson = new Gson();
                         orderTypesResponse = gson.fromJson(jsonString, OrderTypesResponse.class);
                         List<OrderType> elements = orderTypesResponse.getElements();
-                        Log.d("aaaaaaa", "orderTypes: " + elements);
+                        Log.d("CommonAPIs", "orderTypes: " + elements);
                         handleOrderTypesResponse(elements);
                     } else {
                         // A null JSON body is treated like a network failure: an alert is shown
@@ -147,7 +147,7 @@ public class CommonAPIs {
                         Gson gson = new Gson();
                         tagsResponse = gson.fromJson(jsonString, TagsResponse.class);
                         List<Tag> elements = tagsResponse.getElements();
-                        Log.d("aaaaaaa", "tags: " + elements);
+                        Log.d("CommonAPIs", "tags: " + elements);
                         AppPreferences.saveTags(context, elements);
 
                         apiCallListener.onNetworkResponse(null);
@@ -188,7 +188,7 @@ public class CommonAPIs {
                         Gson gson = new Gson();
                         cloverCategoriesResponse = gson.fromJson(jsonString, CloverCategoriesResponse.class);
                         List elements = cloverCategoriesResponse.getElements();
-                        Log.d("aaaaaaa", "tags: " + elements);
+                        Log.d("CommonAPIs", "categories: " + elements);
                         AppPreferences.saveCategories(context, elements);
                         apiCallListener.onNetworkResponse(null);
                     } else {
@@ -226,7 +226,7 @@ public class CommonAPIs {
                         Gson gson = new Gson();
                         itemsData = gson.fromJson(jsonRes, InventoryItemsResponse.class);
                         List<InventoryItem> elements = itemsData.getElements();
-                        Log.d("aaaaaaa", "inventoryItems: "+ elements);
+                        Log.d("CommonAPIs", "inventoryItems: "+ elements);
                         handleInventoryItemsResponse(elements);
                     } else {
                         Utils.showAlert(context, context.getString(R.string.network_error_title), context.getString(R.string.network_error_message));

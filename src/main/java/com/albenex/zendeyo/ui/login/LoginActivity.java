@@ -198,11 +198,11 @@ public class LoginActivity extends Activity {
                         String strObj = response.toString();
                         AccessTokenResponse accessTokenResponse = new AccessTokenResponse();
                         accessTokenResponse = new Gson().fromJson(strObj, AccessTokenResponse.class);
-                        Log.d("aaaaaaa", "accessTokenResponse: " + accessTokenResponse);
+                        Log.d("Login", "accessTokenResponse: " + accessTokenResponse);
 
 
                         String token = accessTokenResponse.getAccessToken();
-                        Log.d("aaaaaaa", "accessToken received");
+                        Log.d("Login", "accessToken received");
 
                         authDTO.setToken(token);
                         AppPreferences.saveAuth(LoginActivity.this, authDTO);
@@ -233,7 +233,7 @@ public class LoginActivity extends Activity {
         commonAPIs.getOrderTypes(merchantID, accessToken, new CommonAPIs.APICallListener() {
             @Override
             public void onNetworkResponse(JSONObject response) {
-                Log.d("aaaaaa", "response: " + response);
+                Log.d("Login", "response: " + response);
 
                 if (!isAuthSaved) {
                     //Credentials entered manually: save them first

@@ -102,7 +102,7 @@ public class Splash extends Activity {
                                 AccessTokenResponse accessTokenResponse = new AccessTokenResponse();
                                 accessTokenResponse = new Gson().fromJson(jsonStr, AccessTokenResponse.class);
 
-                                Log.d("aaaaaaa", "accessTokenResponse: " + accessTokenResponse);
+                                Log.d(TAG, "accessTokenResponse: " + accessTokenResponse);
                                 String accessToken = accessTokenResponse.getAccessToken();
 
                                 // The token is saved before the chain goes on, so the next launch
@@ -124,7 +124,7 @@ public class Splash extends Activity {
                             progressDialog.dismiss();
                             Utils.showAlert(Splash.this, getString(R.string.network_error_title),
                                     getString(R.string.network_error_message));
-                            Log.d("Login", "response volleyError : " + volleyError);
+                            Log.d(TAG, "response volleyError : " + volleyError);
                         }
                     });
         } else {
