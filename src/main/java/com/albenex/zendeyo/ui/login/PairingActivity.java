@@ -68,18 +68,18 @@ public class PairingActivity extends Activity {
         // Keep the screen on while pairing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        layoutLoading = (LinearLayout) findViewById(R.id.layout_loading);
-        layoutCode = (LinearLayout) findViewById(R.id.layout_code);
-        layoutError = (LinearLayout) findViewById(R.id.layout_error);
-        layoutSuccess = (LinearLayout) findViewById(R.id.layout_success);
+        layoutLoading = findViewById(R.id.layout_loading);
+        layoutCode = findViewById(R.id.layout_code);
+        layoutError = findViewById(R.id.layout_error);
+        layoutSuccess = findViewById(R.id.layout_success);
 
-        txtLinkUrl = (TextView) findViewById(R.id.txt_link_url);
-        txtCode = (TextView) findViewById(R.id.txt_code);
-        txtCountdown = (TextView) findViewById(R.id.txt_countdown);
-        txtError = (TextView) findViewById(R.id.txt_error);
-        txtCancel = (TextView) findViewById(R.id.txt_cancel);
-        imgQr = (ImageView) findViewById(R.id.img_qr);
-        btnRetry = (Button) findViewById(R.id.btn_retry);
+        txtLinkUrl = findViewById(R.id.txt_link_url);
+        txtCode = findViewById(R.id.txt_code);
+        txtCountdown = findViewById(R.id.txt_countdown);
+        txtError = findViewById(R.id.txt_error);
+        txtCancel = findViewById(R.id.txt_cancel);
+        imgQr = findViewById(R.id.img_qr);
+        btnRetry = findViewById(R.id.btn_retry);
 
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
