@@ -111,7 +111,7 @@ public class AppPreferences {
      * the one in getOrdersToUpload.
      */
     public static void saveOrdersToUpload(Context ctx, List<Element> orders, int type) {
-        String pref = "";
+        String pref;
         if (type == 1) {
             pref = "pref_orders";
         } else if (type == 2) {
@@ -129,7 +129,7 @@ public class AppPreferences {
      * Uses the same type-to-key mapping as saveOrdersToUpload, so change both together.
      */
     public static List<Element> getOrdersToUpload(Context ctx, int type) {
-        String pref = "";
+        String pref;
         if (type == 1) {
             pref = "pref_orders";
         } else if (type == 2) {

@@ -56,9 +56,8 @@ public class CommonAPIs {
                     if (response != null) {
 
                         String jsonString = response.toString();
-                        OrderTypesResponse orderTypesResponse = new OrderTypesResponse();
                         Gson gson = new Gson();
-                        orderTypesResponse = gson.fromJson(jsonString, OrderTypesResponse.class);
+                        OrderTypesResponse orderTypesResponse = gson.fromJson(jsonString, OrderTypesResponse.class);
                         List<OrderType> elements = orderTypesResponse.getElements();
                         Log.d("CommonAPIs", "orderTypes: " + elements);
                         handleOrderTypesResponse(elements);
@@ -143,9 +142,8 @@ public class CommonAPIs {
                 public void onNetworkResponse(JSONObject response) {
                     if (response != null) {
                         String jsonString = response.toString();
-                        TagsResponse tagsResponse = new TagsResponse();
                         Gson gson = new Gson();
-                        tagsResponse = gson.fromJson(jsonString, TagsResponse.class);
+                        TagsResponse tagsResponse = gson.fromJson(jsonString, TagsResponse.class);
                         List<Tag> elements = tagsResponse.getElements();
                         Log.d("CommonAPIs", "tags: " + elements);
                         AppPreferences.saveTags(context, elements);
@@ -184,9 +182,8 @@ public class CommonAPIs {
                 public void onNetworkResponse(JSONObject response) {
                     if (response != null) {
                         String jsonString = response.toString();
-                        CloverCategoriesResponse cloverCategoriesResponse = new CloverCategoriesResponse();
                         Gson gson = new Gson();
-                        cloverCategoriesResponse = gson.fromJson(jsonString, CloverCategoriesResponse.class);
+                        CloverCategoriesResponse cloverCategoriesResponse = gson.fromJson(jsonString, CloverCategoriesResponse.class);
                         List elements = cloverCategoriesResponse.getElements();
                         Log.d("CommonAPIs", "categories: " + elements);
                         AppPreferences.saveCategories(context, elements);
@@ -222,9 +219,8 @@ public class CommonAPIs {
                 public void onNetworkResponse(JSONObject response) {
                     if (response != null) {
                         String jsonRes = response.toString();
-                        InventoryItemsResponse itemsData = new InventoryItemsResponse();
                         Gson gson = new Gson();
-                        itemsData = gson.fromJson(jsonRes, InventoryItemsResponse.class);
+                        InventoryItemsResponse itemsData = gson.fromJson(jsonRes, InventoryItemsResponse.class);
                         List<InventoryItem> elements = itemsData.getElements();
                         Log.d("CommonAPIs", "inventoryItems: "+ elements);
                         handleInventoryItemsResponse(elements);

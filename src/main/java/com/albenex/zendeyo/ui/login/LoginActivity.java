@@ -196,8 +196,7 @@ public class LoginActivity extends Activity {
                     if (response != null) {
 
                         String strObj = response.toString();
-                        AccessTokenResponse accessTokenResponse = new AccessTokenResponse();
-                        accessTokenResponse = new Gson().fromJson(strObj, AccessTokenResponse.class);
+                        AccessTokenResponse accessTokenResponse = new Gson().fromJson(strObj, AccessTokenResponse.class);
                         Log.d("Login", "accessTokenResponse: " + accessTokenResponse);
 
 

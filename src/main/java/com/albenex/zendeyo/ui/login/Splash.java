@@ -99,8 +99,7 @@ public class Splash extends Activity {
                         public void onNetworkResponse(JSONObject response) {
                             if (response != null) {
                                 String jsonStr = response.toString();
-                                AccessTokenResponse accessTokenResponse = new AccessTokenResponse();
-                                accessTokenResponse = new Gson().fromJson(jsonStr, AccessTokenResponse.class);
+                                AccessTokenResponse accessTokenResponse = new Gson().fromJson(jsonStr, AccessTokenResponse.class);
 
                                 Log.d(TAG, "accessTokenResponse: " + accessTokenResponse);
                                 String accessToken = accessTokenResponse.getAccessToken();
