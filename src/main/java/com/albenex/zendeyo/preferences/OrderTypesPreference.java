@@ -49,10 +49,8 @@ public class OrderTypesPreference extends MultiSelectListPreference {
 	}
 
 	private ListAdapter adapter() {
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(),
+		return new ArrayAdapter<String>(getContext(),
 				android.R.layout.select_dialog_multichoice);
-
-		return adapter;
 	}
 
 	/**

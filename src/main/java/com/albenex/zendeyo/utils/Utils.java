@@ -146,8 +146,7 @@ public final class Utils {
     public static float convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     /**
@@ -156,8 +155,7 @@ public final class Utils {
     public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     /**
@@ -200,8 +198,7 @@ public final class Utils {
         long currentTime = System.currentTimeMillis();
         currentTime = currentTime / 1000;
         orderTime = orderTime / 1000;
-        int minutesDiff = (int) ((currentTime - orderTime) / 60);
-        return minutesDiff;
+        return (int) ((currentTime - orderTime) / 60);
     }
 
     /**
@@ -211,8 +208,7 @@ public final class Utils {
     public static int getDifferenceOfTime(Long orderTime, Long currentTime) {
         long orderSeconds = orderTime / 1000;
         currentTime = currentTime / 1000;
-        int minutesDiff = (int) ((currentTime - orderSeconds) / 60);
-        return minutesDiff;
+        return (int) ((currentTime - orderSeconds) / 60);
     }
 
     /**
@@ -220,8 +216,7 @@ public final class Utils {
      * NumberFormatException. format is an android DateFormat pattern.
      */
     public static String convertDate(String creationTime, String format) {
-        CharSequence s = DateFormat.format(format, Long.parseLong(creationTime));
-        return s.toString();
+        return DateFormat.format(format, Long.parseLong(creationTime)).toString();
     }
 
     public static void hideSoftKeyboard(Activity activity) {
