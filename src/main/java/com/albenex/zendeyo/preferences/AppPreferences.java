@@ -12,6 +12,7 @@ import com.albenex.zendeyo.model.Element;
 import com.albenex.zendeyo.model.InventoryItem;
 import com.albenex.zendeyo.model.OrderType;
 import com.albenex.zendeyo.model.Tag;
+import com.albenex.zendeyo.utils.Config;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -48,7 +49,7 @@ public class AppPreferences {
     public static int getDevicePref(Context ctx) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         // Reads as 1 until a value has been saved.
-        return sp.getInt("pref_device", 1);
+        return sp.getInt("pref_device", Config.DEVICE_PREFERENCE);
     }
 
     public static void saveAuth(Context ctx, AuthDTO auth) {

@@ -26,6 +26,7 @@ import com.albenex.zendeyo.network.NetworkCall;
 import com.albenex.zendeyo.preferences.AppPreferences;
 import com.albenex.zendeyo.ui.dashboard.DashboardActivity;
 import com.albenex.zendeyo.utils.CommonAPIs;
+import com.albenex.zendeyo.utils.Config;
 import com.albenex.zendeyo.utils.Utils;
 import com.albenex.zendeyo.utils.WebViewSupport;
 
@@ -310,7 +311,7 @@ public class LoginActivity extends Activity {
 
     private void saveDevicePrefAndMoveToDashboard() {
         //Save device mode preference and open dashboard
-        AppPreferences.saveDevicePref(LoginActivity.this, 1);
+        AppPreferences.saveDevicePref(LoginActivity.this, Config.DEVICE_PREFERENCE);
         progressDialog.dismiss();
         moveToDashboard();
     }
