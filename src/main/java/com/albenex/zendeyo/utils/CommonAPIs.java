@@ -56,11 +56,10 @@ public class CommonAPIs {
                     if (response != null) {
 
                         String jsonString = response.toString();
-                        OrderTypesResponse orderTypesResponse = new OrderTypesResponse();
                         Gson gson = new Gson();
-                        orderTypesResponse = gson.fromJson(jsonString, OrderTypesResponse.class);
+                        OrderTypesResponse orderTypesResponse = gson.fromJson(jsonString, OrderTypesResponse.class);
                         List<OrderType> elements = orderTypesResponse.getElements();
-                        Log.d("aaaaaaa", "orderTypes: " + elements);
+                        Log.d("CommonAPIs", "orderTypes: " + elements);
                         handleOrderTypesResponse(elements);
                     } else {
                         // A null JSON body is treated like a network failure: an alert is shown
@@ -136,18 +135,17 @@ public class CommonAPIs {
     public void getTags(AuthDTO authDTO, APICallListener apiCallListener) {
         this.apiCallListener = apiCallListener;
         if (Utils.isInternetConnected(context)) {
-            String item_url = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/tags";
+            String tagsUrl = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/tags";
             NetworkCall cloverServices = new NetworkCall(context, authDTO.getToken());
-            cloverServices.makeNetworkCall(item_url, null, "tags_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
+            cloverServices.makeNetworkCall(tagsUrl, null, "tags_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
                 @Override
                 public void onNetworkResponse(JSONObject response) {
                     if (response != null) {
                         String jsonString = response.toString();
-                        TagsResponse tagsResponse = new TagsResponse();
                         Gson gson = new Gson();
-                        tagsResponse = gson.fromJson(jsonString, TagsResponse.class);
+                        TagsResponse tagsResponse = gson.fromJson(jsonString, TagsResponse.class);
                         List<Tag> elements = tagsResponse.getElements();
-                        Log.d("aaaaaaa", "tags: " + elements);
+                        Log.d("CommonAPIs", "tags: " + elements);
                         AppPreferences.saveTags(context, elements);
 
                         apiCallListener.onNetworkResponse(null);
@@ -177,18 +175,17 @@ public class CommonAPIs {
     public void getCategories(AuthDTO authDTO, APICallListener apiCallListener) {
         this.apiCallListener = apiCallListener;
         if (Utils.isInternetConnected(context)) {
-            String item_url = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/categories";
+            String categoriesUrl = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/categories";
             NetworkCall cloverServices = new NetworkCall(context, authDTO.getToken());
-            cloverServices.makeNetworkCall(item_url, null, "categories_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
+            cloverServices.makeNetworkCall(categoriesUrl, null, "categories_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
                 @Override
                 public void onNetworkResponse(JSONObject response) {
                     if (response != null) {
                         String jsonString = response.toString();
-                        CloverCategoriesResponse cloverCategoriesResponse = new CloverCategoriesResponse();
                         Gson gson = new Gson();
-                        cloverCategoriesResponse = gson.fromJson(jsonString, CloverCategoriesResponse.class);
+                        CloverCategoriesResponse cloverCategoriesResponse = gson.fromJson(jsonString, CloverCategoriesResponse.class);
                         List elements = cloverCategoriesResponse.getElements();
-                        Log.d("aaaaaaa", "tags: " + elements);
+                        Log.d("CommonAPIs", "categories: " + elements);
                         AppPreferences.saveCategories(context, elements);
                         apiCallListener.onNetworkResponse(null);
                     } else {
@@ -215,18 +212,17 @@ public class CommonAPIs {
         if (Utils.isInternetConnected(context)) {
             // expand=tags makes each item carry its tags, which the filter in
             // handleInventoryItemsResponse reads.
-            String item_url = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/items?expand=tags";
+            String itemsUrl = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/items?expand=tags";
             NetworkCall cloverServices = new NetworkCall(context, authDTO.getToken());
-            cloverServices.makeNetworkCall(item_url, null, "inventory_items_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
+            cloverServices.makeNetworkCall(itemsUrl, null, "inventory_items_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
                 @Override
                 public void onNetworkResponse(JSONObject response) {
                     if (response != null) {
                         String jsonRes = response.toString();
-                        InventoryItemsResponse itemsData = new InventoryItemsResponse();
                         Gson gson = new Gson();
-                        itemsData = gson.fromJson(jsonRes, InventoryItemsResponse.class);
+                        InventoryItemsResponse itemsData = gson.fromJson(jsonRes, InventoryItemsResponse.class);
                         List<InventoryItem> elements = itemsData.getElements();
-                        Log.d("aaaaaaa", "inventoryItems: "+ elements);
+                        Log.d("CommonAPIs", "inventoryItems: "+ elements);
                         handleInventoryItemsResponse(elements);
                     } else {
                         Utils.showAlert(context, context.getString(R.string.network_error_title), context.getString(R.string.network_error_message));

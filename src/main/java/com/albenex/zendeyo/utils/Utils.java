@@ -146,8 +146,7 @@ public final class Utils {
     public static float convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     /**
@@ -156,8 +155,7 @@ public final class Utils {
     public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     /**
@@ -200,19 +198,17 @@ public final class Utils {
         long currentTime = System.currentTimeMillis();
         currentTime = currentTime / 1000;
         orderTime = orderTime / 1000;
-        int minutesDiff = (int) ((currentTime - orderTime) / 60);
-        return minutesDiff;
+        return (int) ((currentTime - orderTime) / 60);
     }
 
     /**
      * Same as getTotalTimeOfOrder, but against the given currentTime. Example: 1,000,000 ms and
      * 1,150,000 ms become 1000 s and 1150 s, and 150 / 60 gives 2.
      */
-    public static int getDifferenceOfTime(Long orderTimeddTimer, Long currentTime) {
-        long beginTimeddTimer1 = orderTimeddTimer / 1000;
+    public static int getDifferenceOfTime(Long orderTime, Long currentTime) {
+        long orderSeconds = orderTime / 1000;
         currentTime = currentTime / 1000;
-        int minutesDiff = (int) ((currentTime - beginTimeddTimer1) / 60);
-        return minutesDiff;
+        return (int) ((currentTime - orderSeconds) / 60);
     }
 
     /**
@@ -220,8 +216,7 @@ public final class Utils {
      * NumberFormatException. format is an android DateFormat pattern.
      */
     public static String convertDate(String creationTime, String format) {
-        CharSequence s = DateFormat.format(format, Long.parseLong(creationTime));
-        return s.toString();
+        return DateFormat.format(format, Long.parseLong(creationTime)).toString();
     }
 
     public static void hideSoftKeyboard(Activity activity) {

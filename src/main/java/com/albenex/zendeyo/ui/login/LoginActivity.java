@@ -26,6 +26,7 @@ import com.albenex.zendeyo.network.NetworkCall;
 import com.albenex.zendeyo.preferences.AppPreferences;
 import com.albenex.zendeyo.ui.dashboard.DashboardActivity;
 import com.albenex.zendeyo.utils.CommonAPIs;
+import com.albenex.zendeyo.utils.Config;
 import com.albenex.zendeyo.utils.Utils;
 import com.albenex.zendeyo.utils.WebViewSupport;
 
@@ -196,13 +197,12 @@ public class LoginActivity extends Activity {
                     if (response != null) {
 
                         String strObj = response.toString();
-                        AccessTokenResponse accessTokenResponse = new AccessTokenResponse();
-                        accessTokenResponse = new Gson().fromJson(strObj, AccessTokenResponse.class);
-                        Log.d("aaaaaaa", "accessTokenResponse: " + accessTokenResponse);
+                        AccessTokenResponse accessTokenResponse = new Gson().fromJson(strObj, AccessTokenResponse.class);
+                        Log.d("Login", "accessTokenResponse: " + accessTokenResponse);
 
 
                         String token = accessTokenResponse.getAccessToken();
-                        Log.d("aaaaaaa", "accessToken received");
+                        Log.d("Login", "accessToken received");
 
                         authDTO.setToken(token);
                         AppPreferences.saveAuth(LoginActivity.this, authDTO);
@@ -233,7 +233,7 @@ public class LoginActivity extends Activity {
         commonAPIs.getOrderTypes(merchantID, accessToken, new CommonAPIs.APICallListener() {
             @Override
             public void onNetworkResponse(JSONObject response) {
-                Log.d("aaaaaa", "response: " + response);
+                Log.d("Login", "response: " + response);
 
                 if (!isAuthSaved) {
                     //Credentials entered manually: save them first
@@ -272,7 +272,7 @@ public class LoginActivity extends Activity {
 
             @Override
             public void onNetworkErrorResponse() {
-                showDeviceAlert();
+                saveDevicePrefAndMoveToDashboard();
             }
         });
     }
@@ -283,12 +283,12 @@ public class LoginActivity extends Activity {
         commonAPIs.getCategories(authDTO, new CommonAPIs.APICallListener() {
             @Override
             public void onNetworkResponse(JSONObject response) {
-                showDeviceAlert();
+                saveDevicePrefAndMoveToDashboard();
             }
 
             @Override
             public void onNetworkErrorResponse() {
-                showDeviceAlert();
+                saveDevicePrefAndMoveToDashboard();
             }
         });
     }
@@ -304,14 +304,14 @@ public class LoginActivity extends Activity {
 
             @Override
             public void onNetworkErrorResponse() {
-                showDeviceAlert();
+                saveDevicePrefAndMoveToDashboard();
             }
         });
     }
 
-    private void showDeviceAlert() {
+    private void saveDevicePrefAndMoveToDashboard() {
         //Save device mode preference and open dashboard
-        AppPreferences.saveDevicePref(LoginActivity.this, 1);
+        AppPreferences.saveDevicePref(LoginActivity.this, Config.DEVICE_PREFERENCE);
         progressDialog.dismiss();
         moveToDashboard();
     }

@@ -91,18 +91,17 @@ public class Splash extends Activity {
 
             progressDialog.show();
 
-            NetworkCall msg = new NetworkCall(this, "");
-            msg.makeNetworkCall(url, null, "accessToken_request", Request.Method.GET,
+            NetworkCall networkCall = new NetworkCall(this, "");
+            networkCall.makeNetworkCall(url, null, "accessToken_request", Request.Method.GET,
                     new NetworkCall.MyNetworkCallBack() {
 
                         @Override
                         public void onNetworkResponse(JSONObject response) {
                             if (response != null) {
                                 String jsonStr = response.toString();
-                                AccessTokenResponse accessTokenResponse = new AccessTokenResponse();
-                                accessTokenResponse = new Gson().fromJson(jsonStr, AccessTokenResponse.class);
+                                AccessTokenResponse accessTokenResponse = new Gson().fromJson(jsonStr, AccessTokenResponse.class);
 
-                                Log.d("aaaaaaa", "accessTokenResponse: " + accessTokenResponse);
+                                Log.d(TAG, "accessTokenResponse: " + accessTokenResponse);
                                 String accessToken = accessTokenResponse.getAccessToken();
 
                                 // The token is saved before the chain goes on, so the next launch
@@ -124,7 +123,7 @@ public class Splash extends Activity {
                             progressDialog.dismiss();
                             Utils.showAlert(Splash.this, getString(R.string.network_error_title),
                                     getString(R.string.network_error_message));
-                            Log.d("Login", "response volleyError : " + volleyError);
+                            Log.d(TAG, "response volleyError : " + volleyError);
                         }
                     });
         } else {
