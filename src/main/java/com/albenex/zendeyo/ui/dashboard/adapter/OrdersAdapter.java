@@ -367,9 +367,9 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             };
 
-            // mode 1 lists the active line items, mode 2 the completed ones
+            // FILTER_INCOMPLETE lists the active line items, FILTER_COMPLETED the completed ones
             OrdersLineItemsAdapter mAdapter = new OrdersLineItemsAdapter(context, order.getLineItems().getElements(),
-                    order.getNote(), true, onLineItemClickListener, false, 1);
+                    order.getNote(), true, onLineItemClickListener, false, OrdersLineItemsAdapter.FILTER_INCOMPLETE);
             activeLineItemsSize = mAdapter.getItemCount();
             rvAdapter.setAdapter(mAdapter);
             rvAdapter.setVisibility(activeLineItemsSize > 0 ? View.VISIBLE : View.GONE);
@@ -381,7 +381,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The note goes to the completed list only when there are no active items, so it
             // appears in exactly one list.
             OrdersLineItemsAdapter mCompletedAdapter = new OrdersLineItemsAdapter(context, order.getLineItems().getElements(),
-                    (activeLineItemsSize == 0 ? order.getNote() : null), true, onLineItemClickListener, false, 2);
+                    (activeLineItemsSize == 0 ? order.getNote() : null), true, onLineItemClickListener, false, OrdersLineItemsAdapter.FILTER_COMPLETED);
             completedLineItemsSize = mCompletedAdapter.getItemCount();
 
             if (completedLineItemsSize > 0) {
