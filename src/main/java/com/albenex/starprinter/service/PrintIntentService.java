@@ -17,8 +17,8 @@ import com.albenex.zendeyo.model.Element;
  * on a single worker thread.
  */
 public class PrintIntentService extends IntentService {
-    private static final String ACTION_BAZ = "com.albenex.starprinter.service.action.BAZ";
-    private static final String EXTRA_PARAM1 = "com.albenex.starprinter.service.extra.PARAM1";
+    private static final String ACTION_PRINT = "com.albenex.starprinter.service.action.BAZ";
+    private static final String EXTRA_ELEMENT = "com.albenex.starprinter.service.extra.PARAM1";
 
     public PrintIntentService() {
         // This name is given to the worker thread.
@@ -26,18 +26,18 @@ public class PrintIntentService extends IntentService {
     }
 
     /**
-     * Starts this service to perform action Baz with the given parameters. If
+     * Starts this service to perform action Print with the given parameters. If
      * the service is already performing a task this action will be queued.
      *
      * @see IntentService
      */
     public static void startPrinting(Context context, Element element) {
         Intent intent = new Intent(context, PrintIntentService.class);
-        intent.setAction(ACTION_BAZ);
+        intent.setAction(ACTION_PRINT);
         Bundle bundle = new Bundle();
         // The Element is stored as Serializable, so every object it refers to must also be
         // Serializable, or building the intent fails.
-        bundle.putSerializable(EXTRA_PARAM1, element);
+        bundle.putSerializable(EXTRA_ELEMENT, element);
         intent.putExtras(bundle);
         context.startService(intent);
     }
@@ -47,15 +47,15 @@ public class PrintIntentService extends IntentService {
         if (intent != null) {
             intent.getAction();
             // Extras are assumed present because startPrinting always sets them.
-            handleActionBaz((Element) intent.getExtras().getSerializable(EXTRA_PARAM1));
+            handleActionPrint((Element) intent.getExtras().getSerializable(EXTRA_ELEMENT));
         }
     }
 
     /**
-     * Handle action Baz in the provided background thread with the provided
+     * Handle action Print in the provided background thread with the provided
      * parameters.
      */
-    private void handleActionBaz(Element element) {
+    private void handleActionPrint(Element element) {
         PrinterSettingManager manager = new PrinterSettingManager(this);
         // Null settings mean no printer is set up, so nothing is printed.
         if (manager.getPrinterSettings() != null) {
