@@ -40,7 +40,7 @@ public class OrderColorsActivity extends Activity implements ColorPickerDialogFr
         orderTypes = AppPreferences.getOrderTypes(OrderColorsActivity.this);
 
         setToolbar();
-        showCategories();
+        showOrderTypes();
     }
 
     private void setToolbar() {
@@ -54,14 +54,14 @@ public class OrderColorsActivity extends Activity implements ColorPickerDialogFr
         });
     }
 
-    private void showCategories() {
+    private void showOrderTypes() {
         // With no saved order types no list is built, so no click can reach the picker with a null
         // list.
         if (orderTypes != null) {
             orderTypesRv = findViewById(R.id.list_order_types);
             orderTypesRv.setHasFixedSize(true);
             orderTypesRv.setLayoutManager(new LinearLayoutManager(this));
-            orderTypesRv.setAdapter(new OrderTypesAdapter(this, orderTypes, new OrderTypesAdapter.OnCategoryClickListener() {
+            orderTypesRv.setAdapter(new OrderTypesAdapter(this, orderTypes, new OrderTypesAdapter.OnOrderTypeClickListener() {
                 @Override
                 public void onItemClicked(int position) {
                     selectedOrderType = position;
@@ -82,11 +82,11 @@ public class OrderColorsActivity extends Activity implements ColorPickerDialogFr
 
     @Override
     public void onColorSelected(int dialogId, int color) {
-        // The item is changed in place and the whole list is saved. showCategories then sets a new
+        // The item is changed in place and the whole list is saved. showOrderTypes then sets a new
         // adapter so the swatch redraws.
         orderTypes.get(dialogId).setColor(color);
         AppPreferences.saveOrderTypes(OrderColorsActivity.this, orderTypes);
-        showCategories();
+        showOrderTypes();
     }
 
     /**

@@ -20,13 +20,13 @@ import java.util.List;
 public class OrderTypesAdapter extends RecyclerView.Adapter<OrderTypesAdapter.ViewHolder> {
     private final Context context;
     private final List<OrderType> orderTypes;
-    private final OnCategoryClickListener onCategoryClickListener;
+    private final OnOrderTypeClickListener onOrderTypeClickListener;
 
     public OrderTypesAdapter(Context context, List<OrderType> orderTypes,
-                              OnCategoryClickListener onCategoryClickListener) {
+                              OnOrderTypeClickListener onOrderTypeClickListener) {
         this.context = context;
         this.orderTypes = orderTypes;
-        this.onCategoryClickListener = onCategoryClickListener;
+        this.onOrderTypeClickListener = onOrderTypeClickListener;
     }
 
     // Provide a reference to the views for each data item
@@ -68,7 +68,7 @@ public class OrderTypesAdapter extends RecyclerView.Adapter<OrderTypesAdapter.Vi
             public void onClick(View v) {
                 // The position is the one captured at bind time. The list must not change order or
                 // size without a rebind, or the click will refer to another item.
-                onCategoryClickListener.onItemClicked(position);
+                onOrderTypeClickListener.onItemClicked(position);
             }
         });
     }
@@ -85,7 +85,7 @@ public class OrderTypesAdapter extends RecyclerView.Adapter<OrderTypesAdapter.Vi
      * Receives the adapter position, which the caller uses as an index into the same list it
      * passed in.
      */
-    public interface OnCategoryClickListener {
+    public interface OnOrderTypeClickListener {
         void onItemClicked(int position);
     }
 }
