@@ -223,34 +223,34 @@ public class MultiSelectPreferenceFragment extends DialogFragment {
      */
     private void loadCloverCategories(RecyclerView recyclerView, SharedPreferences sharedPref) {
         Set<String> categories = sharedPref.getStringSet("item_categories", new HashSet<String>());
-        final List<String> listItemCategoriesa = new ArrayList<>();
+        final List<String> listItemCategories = new ArrayList<>();
 
         for (CloverCategory category : (ArrayList<CloverCategory>)listOfItems) {
             if (categories.contains(category.getId())) {
                 category.setSelected(true);
-                listItemCategoriesa.add(category.getId());
+                listItemCategories.add(category.getId());
             } else {
                 category.setSelected(false);
             }
         }
-        CloverCategoryAdapter cloverItemTagAdapter = new CloverCategoryAdapter(getContext(), listOfItems);
-        cloverItemTagAdapter.setOnCategorySelectedListener(new CloverCategoryAdapter.OnCategorySelectedListener() {
+        CloverCategoryAdapter cloverCategoryAdapter = new CloverCategoryAdapter(getContext(), listOfItems);
+        cloverCategoryAdapter.setOnCategorySelectedListener(new CloverCategoryAdapter.OnCategorySelectedListener() {
             @Override
             public void onCategorySelected(CloverCategory selectedCategory) {
                 if (selectedCategory.isSelected()) {
-                    if (!listItemCategoriesa.contains(selectedCategory.getId())) {
-                        listItemCategoriesa.add(selectedCategory.getId());
+                    if (!listItemCategories.contains(selectedCategory.getId())) {
+                        listItemCategories.add(selectedCategory.getId());
                     }
-                } else if (listItemCategoriesa.contains(selectedCategory.getId())) {
-                   listItemCategoriesa.remove(selectedCategory.getId());
+                } else if (listItemCategories.contains(selectedCategory.getId())) {
+                   listItemCategories.remove(selectedCategory.getId());
                 }
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
                 SharedPreferences.Editor editor = sharedPref.edit();
-                editor.putStringSet("item_categories", new HashSet<String>(listItemCategoriesa));
+                editor.putStringSet("item_categories", new HashSet<String>(listItemCategories));
                 editor.apply();
             }
         });
-        recyclerView.setAdapter(cloverItemTagAdapter);
+        recyclerView.setAdapter(cloverCategoryAdapter);
     }
 
     private void setListeners(View view) {

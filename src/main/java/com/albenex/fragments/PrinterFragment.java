@@ -60,8 +60,8 @@ public class PrinterFragment extends Fragment {
         // The listener is attached before setChecked, so restoring a true value fires it once and
         // writes the same value back. A false value leaves the box unchanged and fires nothing.
         chkEnablePrinter.setChecked(enablePrinter);
-        CheckBox chkEnableAutPrinter = view.findViewById(R.id.chkEnableAutoPrinter);
-        chkEnableAutPrinter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        CheckBox chkEnableAutoPrinter = view.findViewById(R.id.chkEnableAutoPrinter);
+        chkEnableAutoPrinter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 SharedPreferences.Editor editor = mPrefs.edit();
@@ -69,7 +69,7 @@ public class PrinterFragment extends Fragment {
                 editor.apply();
             }
         });
-        chkEnableAutPrinter.setChecked(enableAutoPrinter);
+        chkEnableAutoPrinter.setChecked(enableAutoPrinter);
         ListView listPrinter = view.findViewById(R.id.commonListView);
         listPrinter.setAdapter(new PrinterListAdapter(getContext()));
 
