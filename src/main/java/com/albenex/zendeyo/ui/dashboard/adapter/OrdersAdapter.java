@@ -236,8 +236,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         DateFormat sdf = SimpleDateFormat.getTimeInstance(SimpleDateFormat.SHORT);
-        String feedbackDate = sdf.format(order.getCreatedTime());
-        holder.orderDateText.setText(feedbackDate);
+        String orderedAt = sdf.format(order.getCreatedTime());
+        holder.orderDateText.setText(orderedAt);
 
         long diff = (System.currentTimeMillis() / 1000) - (order.getCreatedTime() / 1000);
         long hours = diff / 3600;
@@ -343,9 +343,9 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
 
-            final RecyclerView rvAdapter = holder.orderLineItemsView;
-            rvAdapter.setHasFixedSize(true);
-            rvAdapter.setLayoutManager(new LinearLayoutManager(context));
+            final RecyclerView lineItemsView = holder.orderLineItemsView;
+            lineItemsView.setHasFixedSize(true);
+            lineItemsView.setLayoutManager(new LinearLayoutManager(context));
 
             OrdersLineItemsAdapter.OnLineItemClickListener onLineItemClickListener = new OrdersLineItemsAdapter.OnLineItemClickListener() {
                 @Override
@@ -371,8 +371,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             OrdersLineItemsAdapter mAdapter = new OrdersLineItemsAdapter(context, order.getLineItems().getElements(),
                     order.getNote(), true, onLineItemClickListener, false, OrdersLineItemsAdapter.FILTER_INCOMPLETE);
             activeLineItemsSize = mAdapter.getItemCount();
-            rvAdapter.setAdapter(mAdapter);
-            rvAdapter.setVisibility(activeLineItemsSize > 0 ? View.VISIBLE : View.GONE);
+            lineItemsView.setAdapter(mAdapter);
+            lineItemsView.setVisibility(activeLineItemsSize > 0 ? View.VISIBLE : View.GONE);
 
             // Computed once per bind. The toggle listener below closes over this key, not over the
             // position.
@@ -403,11 +403,11 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // When collapsed, the list keeps the null adapter and GONE visibility set in the
                 // reset above.
                 if (isCompletedExpanded) {
-                    final RecyclerView completedAdapter = holder.completedLineItemsView;
-                    completedAdapter.setVisibility(View.VISIBLE);
-                    completedAdapter.setHasFixedSize(true);
-                    completedAdapter.setLayoutManager(new LinearLayoutManager(context));
-                    completedAdapter.setAdapter(mCompletedAdapter);
+                    final RecyclerView completedListView = holder.completedLineItemsView;
+                    completedListView.setVisibility(View.VISIBLE);
+                    completedListView.setHasFixedSize(true);
+                    completedListView.setLayoutManager(new LinearLayoutManager(context));
+                    completedListView.setAdapter(mCompletedAdapter);
                 }
             }
 
@@ -417,7 +417,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rvAdapter.scrollToPosition(0);
+                        lineItemsView.scrollToPosition(0);
                     }
                 }, 100);
             }

@@ -70,19 +70,19 @@ public class OrdersLineItemModificationsAdapter extends RecyclerView.Adapter<Ord
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.item_order_modifications, parent, false);
+        View itemView = inflater.inflate(R.layout.item_order_modifications, parent, false);
 
         // Return a new holder instance
-        OrdersLineItemModificationsAdapter.ViewHolder viewHolder = new OrdersLineItemModificationsAdapter.ViewHolder(contactView);
+        OrdersLineItemModificationsAdapter.ViewHolder viewHolder = new OrdersLineItemModificationsAdapter.ViewHolder(itemView);
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
 
-        // This local is a modification and shadows the parent field. The note colour check below
-        // uses this.orderLineItem on purpose.
-        final Element orderLineItem = orderLineItemModifications.get(position);
+        // This is a modification, not the parent line item. The note colour check below uses
+        // this.orderLineItem on purpose.
+        final Element modification = orderLineItemModifications.get(position);
 
         // Each size code is one step smaller than the parent row's size for the same code ("S"
         // gives 10 here, 12 there). Any other code leaves the layout's default size.
@@ -109,11 +109,11 @@ public class OrdersLineItemModificationsAdapter extends RecyclerView.Adapter<Ord
                 break;
         }
 
-        holder.textName.setText("+ " + orderLineItem.getName());
+        holder.textName.setText("+ " + modification.getName());
         holder.textName.setBackgroundColor(Color.TRANSPARENT);
         // The check ignores case and needs a trailing space, so "No onions" is highlighted but
         // "Noodles" is not. getName() must not be null here.
-        if (orderLineItem.getName().toLowerCase().startsWith("no ")) {
+        if (modification.getName().toLowerCase().startsWith("no ")) {
             // Highlight lines that start with "NO" by changing text color to red
             holder.textName.setTextColor(Color.RED);
             // Both branches set colour and typeface because recycled holders would otherwise keep
@@ -133,8 +133,8 @@ public class OrdersLineItemModificationsAdapter extends RecyclerView.Adapter<Ord
                 holder.txtNotes.setTextColor(context.getResources().getColor(R.color.red));
                 // The note's highlight follows the parent line item's completion state
                 if (Boolean.TRUE.equals(this.orderLineItem.getIs_completed())) {
-                    int paidColor = Color.parseColor("#1CED97"); // Light Green Color
-                    holder.txtNotes.setBackgroundColor(paidColor);
+                    int completedColor = Color.parseColor("#1CED97"); // Light Green Color
+                    holder.txtNotes.setBackgroundColor(completedColor);
                 } else {
                     holder.txtNotes.setBackgroundColor(Color.TRANSPARENT);
                 }

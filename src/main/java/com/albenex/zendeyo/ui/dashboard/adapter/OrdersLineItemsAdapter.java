@@ -145,10 +145,10 @@ public class OrdersLineItemsAdapter extends RecyclerView.Adapter<OrdersLineItems
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.item_order_line_item, parent, false);
+        View itemView = inflater.inflate(R.layout.item_order_line_item, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
 

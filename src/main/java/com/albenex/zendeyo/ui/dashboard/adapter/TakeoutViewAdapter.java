@@ -72,8 +72,8 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
     /**
      * Must not be null, because onBindViewHolder unboxes it.
      */
-    public void setShowOpenOrders(Boolean arrange) {
-        showOpenOrders = arrange;
+    public void setShowOpenOrders(Boolean showOpenOrders) {
+        this.showOpenOrders = showOpenOrders;
     }
 
     public TakeoutViewAdapter(Context context, boolean payment_indication, int ordersViewHeight, int ordersViewWidth, Boolean showOpenOrders, int time, List<Element> orders, OnOrdersClickListener onOrdersClickListener) {
@@ -206,7 +206,7 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
                         }
 
                         @Override
-                        public void onLineItemReadyClicked(Element item, Boolean isUndo) {
+                        public void onLineItemReadyClicked(Element item, Boolean isCompleted) {
 
                         }
                     },
