@@ -76,7 +76,7 @@ public class CloverCategoryAdapter extends RecyclerView.Adapter<CloverCategoryAd
 
         public ViewHolder(final View v) {
             super(v);
-            chkItem = (CheckBox) v.findViewById(R.id.chkItem);
+            chkItem = v.findViewById(R.id.chkItem);
         }
     }
 

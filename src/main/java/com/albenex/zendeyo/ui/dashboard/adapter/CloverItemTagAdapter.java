@@ -74,7 +74,7 @@ public class CloverItemTagAdapter extends RecyclerView.Adapter<CloverItemTagAdap
 
         public ViewHolder(final View v) {
             super(v);
-            chkItem = (CheckBox) v.findViewById(R.id.chkItem);
+            chkItem = v.findViewById(R.id.chkItem);
         }
     }
 

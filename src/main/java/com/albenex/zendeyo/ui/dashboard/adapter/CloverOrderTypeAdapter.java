@@ -75,7 +75,7 @@ public class CloverOrderTypeAdapter extends RecyclerView.Adapter<CloverOrderType
 
         public ViewHolder(final View v) {
             super(v);
-            chkItem = (CheckBox) v.findViewById(R.id.chkItem);
+            chkItem = v.findViewById(R.id.chkItem);
         }
     }
 

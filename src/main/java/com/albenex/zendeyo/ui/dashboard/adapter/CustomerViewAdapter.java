@@ -87,7 +87,7 @@ public class CustomerViewAdapter extends RecyclerView.Adapter<CustomerViewAdapte
 
         public ViewHolder(final View v) {
             super(v);
-            txtTitle = (TextView) v.findViewById(R.id.txt_title);
+            txtTitle = v.findViewById(R.id.txt_title);
         }
     }
 

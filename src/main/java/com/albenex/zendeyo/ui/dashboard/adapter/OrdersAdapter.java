@@ -295,7 +295,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // setCompoundDrawables draws nothing unless bounds are set, so each icon gets a 60 by
             // 60 px box first.
             draw.setBounds(0, 0, 60, 60);
-            ((Button) holder.btnReadyOrder).setCompoundDrawables(draw, null, null, null);
+            holder.btnReadyOrder.setCompoundDrawables(draw, null, null, null);
         } else if (showOpenOrders && differenceTimeMinutes >= lateOrderTime) {
             int gradientColor = res.getColor(R.color.red_error);
             holder.btnReadyOrder.setBackgroundResource(R.drawable.solid_red_box);
@@ -306,15 +306,15 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.btnReadyOrder.setText("MARK COMPLETE");
             Drawable draw = res.getDrawable(R.drawable.outline_done_white_36);
             draw.setBounds(0, 0, 60, 60);
-            ((Button) holder.btnReadyOrder).setCompoundDrawables(draw, null, null, null);
+            holder.btnReadyOrder.setCompoundDrawables(draw, null, null, null);
         } else {
             // Reached whenever completed orders are shown: the button becomes an Undo action on a
             // green card.
             holder.btnReadyOrder.setBackgroundResource(R.drawable.solid_green_box);
             Drawable draw = res.getDrawable(R.drawable.outline_undo_white_36);
             draw.setBounds(0, 0, 60, 60);
-            ((Button) holder.btnReadyOrder).setText("Undo");
-            ((Button) holder.btnReadyOrder).setCompoundDrawables(draw, null, null, null);
+            holder.btnReadyOrder.setText("Undo");
+            holder.btnReadyOrder.setCompoundDrawables(draw, null, null, null);
             int gradientColor = res.getColor(R.color.green);
             GradientDrawable gradientBorder = (GradientDrawable) holder.layoutOrderBox.getBackground().mutate();
             gradientBorder.setStroke(5, gradientColor);

@@ -47,8 +47,8 @@ public class OrdersLineItemModificationsAdapter extends RecyclerView.Adapter<Ord
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textName = (TextView)itemView.findViewById(R.id.txt_name);
-            txtNotes = (TextView) itemView.findViewById(R.id.txt_notes);
+            textName = itemView.findViewById(R.id.txt_name);
+            txtNotes = itemView.findViewById(R.id.txt_notes);
         }
     }
 

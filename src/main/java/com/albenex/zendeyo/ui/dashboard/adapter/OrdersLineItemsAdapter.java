@@ -67,12 +67,12 @@ public class OrdersLineItemsAdapter extends RecyclerView.Adapter<OrdersLineItems
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textName = (TextView)itemView.findViewById(R.id.txt_name);
-            txtNotes = (TextView) itemView.findViewById(R.id.txt_notes);
-            txt_notes_item = (TextView) itemView.findViewById(R.id.txt_notes_item);
-            checkBoxIsCompleted = (CheckBox)itemView.findViewById(R.id.checkbox_is_completed);
+            textName = itemView.findViewById(R.id.txt_name);
+            txtNotes = itemView.findViewById(R.id.txt_notes);
+            txt_notes_item = itemView.findViewById(R.id.txt_notes_item);
+            checkBoxIsCompleted = itemView.findViewById(R.id.checkbox_is_completed);
             viewLineItem = itemView.findViewById(R.id.viewLineItem);
-            orderLineItemModificationsView = (RecyclerView) itemView.findViewById(R.id.list_order_modifications);
+            orderLineItemModificationsView = itemView.findViewById(R.id.list_order_modifications);
         }
     }
 

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albenex.zendeyo.R;
 import com.albenex.zendeyo.model.Element;
-import com.albenex.zendeyo.model.Item;
 import com.albenex.zendeyo.model.OrderType;
 import com.albenex.zendeyo.preferences.AppPreferences;
 import com.albenex.zendeyo.utils.RVClickHandler;
@@ -309,7 +308,7 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
                 String orderType = order.getOrderType() != null ? order.getOrderType().getLabel() : "";
                 // Only the first customer is searched, and none when the collection has no elements.
                 String customerId = order.getCustomers() != null && !order.getCustomers().getElements().isEmpty()
-                        ? ((Item) order.getCustomers().getElements().get(0)).getId() : "";
+                        ? order.getCustomers().getElements().get(0).getId() : "";
                 String notes = order.getNote() != null ? order.getNote() : "";
 
                 if (orderNo.toLowerCase(Locale.getDefault()).contains(charText)
