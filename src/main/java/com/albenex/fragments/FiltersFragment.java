@@ -22,8 +22,7 @@ public class FiltersFragment extends Fragment {
     }
 
     public static FiltersFragment newInstance() {
-        FiltersFragment fragment = new FiltersFragment();
-        return fragment;
+        return new FiltersFragment();
     }
 
     @Override

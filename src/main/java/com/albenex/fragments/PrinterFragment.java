@@ -25,8 +25,7 @@ public class PrinterFragment extends Fragment {
     }
 
     public static PrinterFragment newInstance() {
-        PrinterFragment fragment = new PrinterFragment();
-        return fragment;
+        return new PrinterFragment();
     }
 
     @Override

@@ -49,8 +49,7 @@ public class OrderTypesAdapter extends RecyclerView.Adapter<OrderTypesAdapter.Vi
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_order_type, parent, false);
 
-        ViewHolder vh = new ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -211,7 +211,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.txtOrderType.setBackgroundResource(R.drawable.txt_order_no_background);
             holder.txtOrderType.setTextColor(Color.BLACK);
         }
-        String orderNo = "";
+        String orderNo;
         // With no title the employee name is used. getEmployee() must then be non-null, and it is
         // dereferenced again below anyway.
         if (order.getTitle() != null) orderNo = order.getTitle();

@@ -73,8 +73,7 @@ public class OrdersLineItemModificationsAdapter extends RecyclerView.Adapter<Ord
         View itemView = inflater.inflate(R.layout.item_order_modifications, parent, false);
 
         // Return a new holder instance
-        OrdersLineItemModificationsAdapter.ViewHolder viewHolder = new OrdersLineItemModificationsAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new OrdersLineItemModificationsAdapter.ViewHolder(itemView);
     }
 
     @Override

@@ -148,8 +148,7 @@ public class OrdersLineItemsAdapter extends RecyclerView.Adapter<OrdersLineItems
         View itemView = inflater.inflate(R.layout.item_order_line_item, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -214,12 +214,11 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
             rvOrderLineItems.setAdapter(lineItemsAdapter);
 
             if (order.getLineItems().getElements().size() > 0) {
-                final RecyclerView lineItemsView = rvOrderLineItems;
                 // Scrolls after 100 ms, once the new adapter has been laid out, so a recycled card
                 // starts at its first line item.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        lineItemsView.scrollToPosition(0);
+                        rvOrderLineItems.scrollToPosition(0);
                     }
                 }, 100);
             }
