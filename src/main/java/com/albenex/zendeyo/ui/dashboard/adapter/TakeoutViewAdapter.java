@@ -129,7 +129,6 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
         holder.txtOrderTotal.setText(String.format(Locale.US, "$%.2f", total));
 
         holder.txt_employee_name.setText(order.getEmployee().getName());
-        holder.txt_employee_name.setText(order.getEmployee().getName());
         holder.txt_notes.setVisibility(View.GONE);
         int orderTime;
         // Open orders count time since creation. Closed orders count the span from creation to the
