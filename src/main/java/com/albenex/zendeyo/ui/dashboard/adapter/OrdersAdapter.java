@@ -211,7 +211,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.txtOrderType.setBackgroundResource(R.drawable.txt_order_no_background);
             holder.txtOrderType.setTextColor(Color.BLACK);
         }
-        String orderNo = "";
+        String orderNo;
         // With no title the employee name is used. getEmployee() must then be non-null, and it is
         // dereferenced again below anyway.
         if (order.getTitle() != null) orderNo = order.getTitle();
@@ -236,8 +236,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         DateFormat sdf = SimpleDateFormat.getTimeInstance(SimpleDateFormat.SHORT);
-        String feedbackDate = sdf.format(order.getCreatedTime());
-        holder.orderDateText.setText(feedbackDate);
+        String orderedAt = sdf.format(order.getCreatedTime());
+        holder.orderDateText.setText(orderedAt);
 
         long diff = (System.currentTimeMillis() / 1000) - (order.getCreatedTime() / 1000);
         long hours = diff / 3600;
@@ -295,7 +295,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // setCompoundDrawables draws nothing unless bounds are set, so each icon gets a 60 by
             // 60 px box first.
             draw.setBounds(0, 0, 60, 60);
-            ((Button) holder.btnReadyOrder).setCompoundDrawables(draw, null, null, null);
+            holder.btnReadyOrder.setCompoundDrawables(draw, null, null, null);
         } else if (showOpenOrders && differenceTimeMinutes >= lateOrderTime) {
             int gradientColor = res.getColor(R.color.red_error);
             holder.btnReadyOrder.setBackgroundResource(R.drawable.solid_red_box);
@@ -306,15 +306,15 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.btnReadyOrder.setText("MARK COMPLETE");
             Drawable draw = res.getDrawable(R.drawable.outline_done_white_36);
             draw.setBounds(0, 0, 60, 60);
-            ((Button) holder.btnReadyOrder).setCompoundDrawables(draw, null, null, null);
+            holder.btnReadyOrder.setCompoundDrawables(draw, null, null, null);
         } else {
             // Reached whenever completed orders are shown: the button becomes an Undo action on a
             // green card.
             holder.btnReadyOrder.setBackgroundResource(R.drawable.solid_green_box);
             Drawable draw = res.getDrawable(R.drawable.outline_undo_white_36);
             draw.setBounds(0, 0, 60, 60);
-            ((Button) holder.btnReadyOrder).setText("Undo");
-            ((Button) holder.btnReadyOrder).setCompoundDrawables(draw, null, null, null);
+            holder.btnReadyOrder.setText("Undo");
+            holder.btnReadyOrder.setCompoundDrawables(draw, null, null, null);
             int gradientColor = res.getColor(R.color.green);
             GradientDrawable gradientBorder = (GradientDrawable) holder.layoutOrderBox.getBackground().mutate();
             gradientBorder.setStroke(5, gradientColor);
@@ -343,9 +343,9 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
 
-            final RecyclerView rvAdapter = holder.orderLineItemsView;
-            rvAdapter.setHasFixedSize(true);
-            rvAdapter.setLayoutManager(new LinearLayoutManager(context));
+            final RecyclerView lineItemsView = holder.orderLineItemsView;
+            lineItemsView.setHasFixedSize(true);
+            lineItemsView.setLayoutManager(new LinearLayoutManager(context));
 
             OrdersLineItemsAdapter.OnLineItemClickListener onLineItemClickListener = new OrdersLineItemsAdapter.OnLineItemClickListener() {
                 @Override
@@ -367,12 +367,12 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             };
 
-            // mode 1 lists the active line items, mode 2 the completed ones
+            // FILTER_INCOMPLETE lists the active line items, FILTER_COMPLETED the completed ones
             OrdersLineItemsAdapter mAdapter = new OrdersLineItemsAdapter(context, order.getLineItems().getElements(),
-                    order.getNote(), true, onLineItemClickListener, false, 1);
+                    order.getNote(), true, onLineItemClickListener, false, OrdersLineItemsAdapter.FILTER_INCOMPLETE);
             activeLineItemsSize = mAdapter.getItemCount();
-            rvAdapter.setAdapter(mAdapter);
-            rvAdapter.setVisibility(activeLineItemsSize > 0 ? View.VISIBLE : View.GONE);
+            lineItemsView.setAdapter(mAdapter);
+            lineItemsView.setVisibility(activeLineItemsSize > 0 ? View.VISIBLE : View.GONE);
 
             // Computed once per bind. The toggle listener below closes over this key, not over the
             // position.
@@ -381,7 +381,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The note goes to the completed list only when there are no active items, so it
             // appears in exactly one list.
             OrdersLineItemsAdapter mCompletedAdapter = new OrdersLineItemsAdapter(context, order.getLineItems().getElements(),
-                    (activeLineItemsSize == 0 ? order.getNote() : null), true, onLineItemClickListener, false, 2);
+                    (activeLineItemsSize == 0 ? order.getNote() : null), true, onLineItemClickListener, false, OrdersLineItemsAdapter.FILTER_COMPLETED);
             completedLineItemsSize = mCompletedAdapter.getItemCount();
 
             if (completedLineItemsSize > 0) {
@@ -403,11 +403,11 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // When collapsed, the list keeps the null adapter and GONE visibility set in the
                 // reset above.
                 if (isCompletedExpanded) {
-                    final RecyclerView completedAdapter = holder.completedLineItemsView;
-                    completedAdapter.setVisibility(View.VISIBLE);
-                    completedAdapter.setHasFixedSize(true);
-                    completedAdapter.setLayoutManager(new LinearLayoutManager(context));
-                    completedAdapter.setAdapter(mCompletedAdapter);
+                    final RecyclerView completedListView = holder.completedLineItemsView;
+                    completedListView.setVisibility(View.VISIBLE);
+                    completedListView.setHasFixedSize(true);
+                    completedListView.setLayoutManager(new LinearLayoutManager(context));
+                    completedListView.setAdapter(mCompletedAdapter);
                 }
             }
 
@@ -417,7 +417,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rvAdapter.scrollToPosition(0);
+                        lineItemsView.scrollToPosition(0);
                     }
                 }, 100);
             }

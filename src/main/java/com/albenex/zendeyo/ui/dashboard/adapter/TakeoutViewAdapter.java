@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albenex.zendeyo.R;
 import com.albenex.zendeyo.model.Element;
-import com.albenex.zendeyo.model.Item;
 import com.albenex.zendeyo.model.OrderType;
 import com.albenex.zendeyo.preferences.AppPreferences;
 import com.albenex.zendeyo.utils.RVClickHandler;
@@ -72,8 +71,8 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
     /**
      * Must not be null, because onBindViewHolder unboxes it.
      */
-    public void setShowOpenOrders(Boolean arrange) {
-        showOpenOrders = arrange;
+    public void setShowOpenOrders(Boolean showOpenOrders) {
+        this.showOpenOrders = showOpenOrders;
     }
 
     public TakeoutViewAdapter(Context context, boolean payment_indication, int ordersViewHeight, int ordersViewWidth, Boolean showOpenOrders, int time, List<Element> orders, OnOrdersClickListener onOrdersClickListener) {
@@ -129,7 +128,6 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
         double total = Double.valueOf(order.getTotal()) / 100.0;
         holder.txtOrderTotal.setText(String.format(Locale.US, "$%.2f", total));
 
-        holder.txt_employee_name.setText(order.getEmployee().getName());
         holder.txt_employee_name.setText(order.getEmployee().getName());
         holder.txt_notes.setVisibility(View.GONE);
         int orderTime;
@@ -206,7 +204,7 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
                         }
 
                         @Override
-                        public void onLineItemReadyClicked(Element item, Boolean isUndo) {
+                        public void onLineItemReadyClicked(Element item, Boolean isCompleted) {
 
                         }
                     },
@@ -215,12 +213,11 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
             rvOrderLineItems.setAdapter(lineItemsAdapter);
 
             if (order.getLineItems().getElements().size() > 0) {
-                final RecyclerView lineItemsView = rvOrderLineItems;
                 // Scrolls after 100 ms, once the new adapter has been laid out, so a recycled card
                 // starts at its first line item.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        lineItemsView.scrollToPosition(0);
+                        rvOrderLineItems.scrollToPosition(0);
                     }
                 }, 100);
             }
@@ -309,7 +306,7 @@ public class TakeoutViewAdapter extends RecyclerView.Adapter<TakeoutViewAdapter.
                 String orderType = order.getOrderType() != null ? order.getOrderType().getLabel() : "";
                 // Only the first customer is searched, and none when the collection has no elements.
                 String customerId = order.getCustomers() != null && !order.getCustomers().getElements().isEmpty()
-                        ? ((Item) order.getCustomers().getElements().get(0)).getId() : "";
+                        ? order.getCustomers().getElements().get(0).getId() : "";
                 String notes = order.getNote() != null ? order.getNote() : "";
 
                 if (orderNo.toLowerCase(Locale.getDefault()).contains(charText)
