@@ -17,8 +17,8 @@ import com.albenex.zendeyo.model.Element;
  * on a single worker thread.
  */
 public class PrintIntentService extends IntentService {
-    private static final String ACTION_PRINT = "com.albenex.starprinter.service.action.BAZ";
-    private static final String EXTRA_ELEMENT = "com.albenex.starprinter.service.extra.PARAM1";
+    private static final String ACTION_PRINT = "com.albenex.starprinter.service.action.PRINT";
+    private static final String EXTRA_ELEMENT = "com.albenex.starprinter.service.extra.ELEMENT";
 
     public PrintIntentService() {
         // This name is given to the worker thread.
