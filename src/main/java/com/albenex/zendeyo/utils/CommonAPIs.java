@@ -48,7 +48,7 @@ public class CommonAPIs {
         // When offline, no request is made and the listener's error callback runs before this
         // method returns.
         if (Utils.isInternetConnected(context)) {
-            String orderTypeUrl = "https://www.calvotro.com/v3/merchants/" + merchantId + "/order_types";
+            String orderTypeUrl = "https://www.clover.com/v3/merchants/" + merchantId + "/order_types";
             NetworkCall cloverServices = new NetworkCall(context, token);
             cloverServices.makeNetworkCall(orderTypeUrl, null, "orderTypes_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
                 @Override
@@ -135,7 +135,7 @@ public class CommonAPIs {
     public void getTags(AuthDTO authDTO, APICallListener apiCallListener) {
         this.apiCallListener = apiCallListener;
         if (Utils.isInternetConnected(context)) {
-            String tagsUrl = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/tags";
+            String tagsUrl = "https://www.clover.com/v3/merchants/" + authDTO.getMerchantId() + "/tags";
             NetworkCall cloverServices = new NetworkCall(context, authDTO.getToken());
             cloverServices.makeNetworkCall(tagsUrl, null, "tags_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
                 @Override
@@ -175,7 +175,7 @@ public class CommonAPIs {
     public void getCategories(AuthDTO authDTO, APICallListener apiCallListener) {
         this.apiCallListener = apiCallListener;
         if (Utils.isInternetConnected(context)) {
-            String categoriesUrl = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/categories";
+            String categoriesUrl = "https://www.clover.com/v3/merchants/" + authDTO.getMerchantId() + "/categories";
             NetworkCall cloverServices = new NetworkCall(context, authDTO.getToken());
             cloverServices.makeNetworkCall(categoriesUrl, null, "categories_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
                 @Override
@@ -212,7 +212,7 @@ public class CommonAPIs {
         if (Utils.isInternetConnected(context)) {
             // expand=tags makes each item carry its tags, which the filter in
             // handleInventoryItemsResponse reads.
-            String itemsUrl = "https://www.calvotro.com/v3/merchants/" + authDTO.getMerchantId() + "/items?expand=tags";
+            String itemsUrl = "https://www.clover.com/v3/merchants/" + authDTO.getMerchantId() + "/items?expand=tags";
             NetworkCall cloverServices = new NetworkCall(context, authDTO.getToken());
             cloverServices.makeNetworkCall(itemsUrl, null, "inventory_items_request", Request.Method.GET, new NetworkCall.MyNetworkCallBack() {
                 @Override

@@ -11,7 +11,7 @@ public class Config {
     public static final String APP_SECRET = "YOUR_APP_SECRET";
     public static final String PAIRING_LINK_URL = "https://kds-server.example/link";
     public static final String BASE_URL_SERVER = "https://kds-server.example/KdsV2/";
-    public static final String BASE_URL = "https://www.calvotro.com/";
+    public static final String BASE_URL = "https://www.clover.com/";
     public static final String APP_DOMAIN = "https://app-domain.example";
 
 }

@@ -97,6 +97,6 @@ public class WebViewActivity extends Activity {
             }
         });
 
-        webView.loadUrl("https://www.calvotro.com/oauth/v2/authorize?client_id=YOUR_CLOVER_CLIENT_ID");
+        webView.loadUrl("https://www.clover.com/oauth/v2/authorize?client_id=YOUR_CLOVER_CLIENT_ID");
     }
 }

@@ -99,7 +99,7 @@ public class LoginActivityTest {
 
         WebView webView = web.findViewById(R.id.webView);
         shadowOf(webView).getWebViewClient().onPageStarted(webView,
-                "https://www.calvotro.com/oauth/callback?merchant_id=MERCHANT1&employee_id=EMP7&client_id=KDSCLIENT1&code=X9", null);
+                "https://www.clover.com/oauth/callback?merchant_id=MERCHANT1&employee_id=EMP7&client_id=KDSCLIENT1&code=X9", null);
 
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
         Intent result = shadowOf(web).getResultIntent();
